@@ -1,0 +1,82 @@
+package com.wd.box.nishang.ui.account
+
+import com.umeng.analytics.MobclickAgent
+import com.wd.box.nishang.R
+import java.util.Calendar
+import u30c3u30c4u30c4u30c4u30c5u30c5u30c4u30c3u30c5u30c5.u30c3u30c4u30c4u30c4u30c5u30c5u30c4u30c3u30c5u30c5.u30c5u30c5u30c5u30c4u30c4u30c4.u30c4u30c3u30c3u30c5u30c3u30c3u30c3u30c5u30c5.u30c3u30c3u30c3u30c3u30c3u30c3u30c3u30c5u30c3u30c3
+
+/**
+ * Opens a year-month picker, and CFAccountActivityInitData5OnEventClick11 handles the chosen
+ * value.
+ */
+class CFAccountActivityInitData5OnEventClick1(
+    private val activity: CFAccountActivity
+) : () -> Unit {
+
+    override fun invoke() {
+
+        MobclickAgent.onEvent(activity, "chooseMonth")
+        val chooseMonth = activity.chooseMonth
+        // chooseMonth must be in "yyyy-MM" form, or parseInt below throws.
+        val nowSplitMonth = chooseMonth.split("-")
+
+        with(this) {
+            with(activity) {
+
+                // Calendar months are zero-based, so month 0 is January. Only the year, month and
+                // day are set, and the time of day stays current.
+                val startDate = Calendar.getInstance()
+                startDate.set(1900, 0, 1)//要设置时间选择器的开始年月
+
+                val endDate = Calendar.getInstance()
+                endDate.set(2100, 0, 1)//要设置时间选择器的结束年月
+
+                // The picker opens on the stored month.
+                val selectedDate = Calendar.getInstance()
+                // The stored month is 1-based and Calendar's is 0-based, hence the -1. So "03"
+                // becomes 2 (March), and the day is fixed at 1.
+                selectedDate[Integer.parseInt(nowSplitMonth.get(0)), (Integer.parseInt(nowSplitMonth.get(1))) - 1] =
+                    1//设置打开时间选择器时的默认值
+
+                //打开年月选择器
+                u30c3u30c3u30c3u30c3u30c3u30c3u30c3u30c5u30c3u30c3(this, CFAccountActivityInitData5OnEventClick11(this))
+
+                    .ッッツツツ(
+                        booleanArrayOf(true, true, false, false, false, false))
+                    .ツツツッッッッツ("取消")
+                    .ツッツッ("确定")
+                    .ヅヅツッヅツツツッ(20)
+                    .ヅヅッヅッツッヅツ(20)
+
+                    .ッヅッツツッッ("选择月份")
+                    .ヅツツッ(false)
+
+                    .ヅッッツッツッツッッ(false)
+
+                    .ツヅッツヅッツ(resources.getColor(R.color.color_ffffff))
+
+                    .ツツヅツッツヅヅツヅ(resources.getColor(R.color.color333333))
+                    .ツツッツヅ(resources.getColor(R.color.color333333))
+                    .ッヅツッヅッッッヅ(resources.getColor(R.color.color333333))
+
+                    .ヅッッッッッツツヅ(resources.getColor(R.color.color_ffffff))
+
+                    .ッッッヅッヅッッヅツ(selectedDate)
+
+                    .ッッヅヅツツッッヅツ(startDate, endDate)//起始终止年月
+
+
+                    .ヅツヅツツヅツッ("年", "月", "", "", "", "")
+
+                    .ヅツヅッヅヅツヅ(false)
+                    .ッツツツヅヅツッヅヅ(false)
+                    .ッッッッッッッヅッッ()
+                    .ッヅヅヅッヅッッ()
+
+            }
+        }
+
+
+    }
+
+}

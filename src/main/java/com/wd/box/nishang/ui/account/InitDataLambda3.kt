@@ -1,0 +1,10 @@
+package com.wd.box.nishang.ui.account
+
+/**
+ * Invoking this object does nothing, because its body is empty.
+ */
+object InitDataLambda3 : () -> Unit {
+  override fun invoke() {
+
+  }
+}

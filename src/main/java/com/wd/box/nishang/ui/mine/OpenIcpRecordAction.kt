@@ -1,0 +1,15 @@
+package com.wd.box.nishang.ui.mine
+
+import framework.core.base.common.ui.web.browser.BaseApiClient
+
+/**
+ * Opens the ICP record query page.
+ */
+class OpenIcpRecordAction(private val activity: SetingActivity) : () -> Unit {
+    override fun invoke() = performAction()
+
+    fun performAction() {
+        // Opens a fixed public query page; no user data is added to the URL.
+        BaseApiClient.bodyCopyInterceptor.openUrl(activity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+    }
+}
