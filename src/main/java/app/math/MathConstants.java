@@ -1,6 +1,6 @@
 package app.math;
 
-public final class MathConstants extends MathConstantsBase {
+public final class MathConstants {
 
 
    /**

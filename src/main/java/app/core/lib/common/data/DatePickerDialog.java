@@ -1,6 +1,6 @@
 package app.core.lib.common.data;
 
-import app.core.lib.common.util.SharedPrefs;
+import com.wd.box.nishang.util.SharedPrefs;
 
 /**
  * Process-wide settings holder. Scale, step, count and strength values live only in fields and

@@ -29,6 +29,13 @@ object AppConfig {
       const val DISPLAY_TYPE = "display_type"
     const val DETAILED_LIST_AGREEMENT = "detailed_list_agreement"
 
+    fun isLogin(): Boolean = getSharedPrefs(APP_CONFIG).getBoolean(IS_LOGIN, false)
+
+    fun setLogin(value: Boolean) = getSharedPrefs(APP_CONFIG).putBoolean(IS_LOGIN, value)
+
+    /** Analytics start only once the user has agreed. */
+    fun isUmengEnabled(): Boolean = agreedFlag
+
     // In-memory flag, not persisted
     var sessionFlag: Boolean = false
 

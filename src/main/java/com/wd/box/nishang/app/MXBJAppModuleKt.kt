@@ -8,11 +8,13 @@ import com.wd.box.nishang.vm.WeatherViewModelYZ
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
+fun appModules() = listOf(repositoryModule, viewModelModule)
+
 val repositoryModule = module {
     // Each single is created once and shared by every injection of its type.
     single { MXBJRemoteDataSource() }
-    single { MXBJFeedbackRepository() }
-    single { ZNWeatherRepository() }
+    single { MXBJFeedbackRepository(get()) }
+    single { ZNWeatherRepository(get()) }
 }
 
 val viewModelModule = module {

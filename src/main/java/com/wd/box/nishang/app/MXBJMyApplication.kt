@@ -34,8 +34,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import shared.common.core.core.config.AppConfig
-import shared.common.core.core.shared.SharedPrefs
+import app.main.core.base.common.AppConfig
+import com.wd.box.nishang.util.SharedPrefs
 import shared.common.core.core.shared.channel
 
 class MXBJMyApplication : Application(), Application.ActivityLifecycleCallbacks {
@@ -45,6 +45,7 @@ class MXBJMyApplication : Application(), Application.ActivityLifecycleCallbacks 
          * Assigned first thing in onCreate; reading it earlier throws IllegalStateException.
          */
         var CONTEXT: Context by Delegates.notNull()
+        val contextProperty: Context get() = CONTEXT
     }
 
     override fun onCreate() {
@@ -244,6 +245,7 @@ class MXBJMyApplication : Application(), Application.ActivityLifecycleCallbacks 
     }
 
     private fun recordActivity(activity: Activity) {
+        PlateInsideActivityUtil.getInstance().addActivity(activity)
 
     }
 

@@ -1,7 +1,7 @@
 package com.wd.box.nishang.repository
 
 import com.wd.box.nishang.bean.base.MXBJResultData
-import com.wd.box.nishang.bean.weather.ZNWeather
+import com.wd.box.nishang.bean.weather.MojiDataBean as ZNWeather
 import com.wd.box.nishang.repository.datasource.MXBJRemoteDataSource
 
 class ZNWeatherRepository(private val weatherWGRemoteDataSource: MXBJRemoteDataSource) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.wd.box.nishang.ui.wardrobe.WardrobeBean
-import app.client.core.module.prefs.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 
 object ArrayAsList {
     private fun saveWardrobe(list: List<WardrobeBean>) {

@@ -5,7 +5,7 @@ import app.core.util.util.app.MessageUtils
 import com.wd.box.nishang.apiy.RetrofitClientMXBJ
 import com.wd.box.nishang.bean.MXBJFeedbackBean
 import com.wd.box.nishang.bean.base.MXBJResultData
-import com.wd.box.nishang.bean.weather.ZNWeather
+import com.wd.box.nishang.bean.weather.MojiDataBean as ZNWeather
 import com.wd.box.nishang.utils.safeApiCall
 import java.io.IOException
 

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import java.math.BigDecimal
-import app.common.base.lib.util.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import app.common.base.lib.util.ArrayHelpers
 import app.common.base.lib.util.ClickUtils
 import app.common.base.lib.util.StatusBarUtils

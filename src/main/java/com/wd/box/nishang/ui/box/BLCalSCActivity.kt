@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 
-import toolkit.core.common.common.toolkit.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import toolkit.core.common.common.toolkit.ArrayHelpers
 import toolkit.core.common.common.toolkit.ListenerHelper
 import toolkit.core.common.common.toolkit.StatusBarUtil

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import appcore.common.support.tools.ext.checkLogin
 import appcore.common.support.tools.ext.showBanner
-import appcore.common.support.tools.helper.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import appcore.common.support.tools.helper.TopBarHelper
 import appcore.common.support.tools.helper.ViewClicks
 import com.wd.box.nishang.R

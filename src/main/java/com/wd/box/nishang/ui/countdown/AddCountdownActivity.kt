@@ -16,7 +16,7 @@ import com.box.common.lib.module.countdown.db.CountdownRepo
 import com.box.common.lib.module.countdown.dialog.DatePickerDialog
 import com.box.common.lib.module.countdown.dialog.IncidentDialog
 import com.box.common.lib.util.ClickBinder
-import com.box.common.lib.util.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import com.box.common.lib.util.StatusBarUtil
 import com.box.common.lib.util.ToastUtil
 import com.wd.box.nishang.R

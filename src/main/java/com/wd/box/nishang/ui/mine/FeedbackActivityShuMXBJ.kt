@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.core.common.common.util.ToastUtils
 import util.core.common.common.util.ListFactory
 import util.core.common.common.util.AppInfo
-import util.core.common.common.util.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import util.core.common.common.util.StatusBarUtils
 import util.core.common.common.util.StringUtils
 

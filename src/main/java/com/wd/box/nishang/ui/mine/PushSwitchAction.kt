@@ -2,7 +2,7 @@ package com.wd.box.nishang.ui.mine
 
 import android.widget.ImageButton
 import com.wd.box.nishang.R
-import framework.core.base.common.prefs.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 
 /** Flips the stored push setting based on the check button and refreshes the activity. */
 class PushSwitchAction(private val activity: SetingActivity) : () -> Unit {

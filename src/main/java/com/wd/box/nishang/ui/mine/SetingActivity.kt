@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.androidx.utils.PlateInsideActivityUtil
 import com.androidx.utils.PlateMmkvUtils
 import com.wd.box.nishang.R
-import com.wd.box.nishang.ext.AppConfig
+import app.main.core.base.common.AppConfig
 import com.wd.box.nishang.ext.initRootLayout
 import com.wd.box.nishang.ext.launchActivity
 import com.wd.box.nishang.ext.runAction

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.core.lib.common.helper.checkAndRun
 import app.core.lib.common.helper.showTipIfNeeded
-import app.core.lib.common.utils.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import app.core.lib.common.utils.StringUtils
 import app.core.lib.common.utils.Utils
 import com.androidx.utils.PlateMmkvUtils
@@ -69,7 +69,7 @@ class SolatTermActivity : MXBJBaseActivity() {
     private fun getJiShu() {
         launch= CoroutineScope(Dispatchers.IO).launch {
             try {
-                val result = RetrofitClientMXBJ(3).api.getSolatTerm(appkey ?: "")
+                val result = RetrofitClientMXBJ(3).getApiService().getSolatTerm(appkey ?: "")
                 // Any msg other than "ok" is only logged, and the adapter keeps its current list.
                 if (result.msg!="ok"){
                     LogUtils.e(result.msg)

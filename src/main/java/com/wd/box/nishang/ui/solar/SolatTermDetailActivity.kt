@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.lib.util.util.app.DateUtils
-import app.lib.util.util.app.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import app.lib.util.util.app.StatusBar
 import app.lib.util.util.ext.setPaddingTop
 import com.wd.box.nishang.R
@@ -56,7 +56,7 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
         // leaves the screen showing only its layout defaults.
         launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val fearApi = RetrofitClientMXBJ(3).apiService()
+                val fearApi = RetrofitClientMXBJ(3).getApiService()
                 val bean = fearApi.getSolatTermDetail(queryMap)
                 // Only a msg of exactly "ok" fills the views; any other reply is just logged.
                 if (bean.msg == "ok")

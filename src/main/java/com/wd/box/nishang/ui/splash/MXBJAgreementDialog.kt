@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.androidx.utils.PlateMmkvUtils
 import com.wd.box.nishang.R
-import com.wd.box.nishang.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import platform.common.web.web.ui.navigation.WebPageNavigator
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.common.utils.utils.base.ClickUtils
-import base.common.utils.utils.base.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import base.common.utils.utils.base.StatusBar
 import base.common.utils.utils.data.sunny.repository.MathConstants
 import base.common.utils.utils.ext.adjustTopPadding

@@ -29,7 +29,7 @@ import lib.common.frame.core.ext.checkPermissions
 import lib.common.frame.core.ext.loadAd
 import lib.common.frame.core.ext.storagePermissions
 import lib.common.frame.core.util.ClickUtils
-import lib.common.frame.core.util.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import lib.common.frame.core.util.StatusBarUtil
 import lib.common.frame.core.util.ToastUtils
 

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 
-import lib.common.core.base.util.SharedPrefs
+import com.wd.box.nishang.util.SharedPrefs
 import lib.common.core.base.model.bean.tax.TaxBean
 import lib.common.core.base.util.ClickHelper
 import lib.common.core.base.util.StatusBarHelper

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseDialog
-import com.wd.box.nishang.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 import com.wd.box.nishang.helper.showInContainer
 
