@@ -8,8 +8,8 @@ class PlateBuilder {
     var toBixId: String? = null
     var topOnId: String? = null
     var topOnkey: String? = null
-    var debug = false
-    var defaultSource = 0
+    private var debug = false
+    private var defaultSource = 0
 
     fun setDebug(debug: Boolean) { this.debug = debug }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import app.ads.sdk.core.config.DspSettings;
-import app.ads.sdk.core.errors.ApiError;
+import dsp.ads.sdk.core.error.AdError;
 import app.ads.sdk.core.net.HttpClient;
 import app.ads.sdk.core.params.CommonParams;
 import app.ads.sdk.core.parser.ResponseParser;
@@ -101,7 +101,7 @@ public abstract class BaseApiClient<T> {
                                 if (!data.isEmpty()) {
                                     onAdsLoaded(data); return;
                                 }
-                                ApiError info = ApiError.noAds();
+                                AdError info = AdError.noAd();
                                 onAdsError(info.code, info.message);
                             } else {
                                 if (data.isEmpty()) {
@@ -121,7 +121,7 @@ public abstract class BaseApiClient<T> {
         postToMainThread(new Runnable() {
             @Override public void run() {
                 if (data.isEmpty()) {
-                    ApiError errorInfo = ApiError.noAds();
+                    AdError errorInfo = AdError.noAd();
                     onAdsError(errorInfo.code, errorInfo.message);
                 } else {
                     onAdsLoaded(data);

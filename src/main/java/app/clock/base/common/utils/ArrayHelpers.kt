@@ -9,6 +9,8 @@ object ArrayHelpers {
         return isInt(str!!) || isDecimal(str)
     }
 
+    fun isValidNumber(str: String?): Boolean = isNumeric(str)
+
     private fun isInt(str: String): Boolean {
         var b = false
         try {

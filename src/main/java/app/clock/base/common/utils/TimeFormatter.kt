@@ -141,8 +141,8 @@ object TimeFormatter {
         // Counts whole hours only, so a partial-hour difference between offsets is truncated.
         val hourDiff = abs(currentSeconds - beijingSeconds) / 3600 % 24
 
-        // Days are compared before seconds. Reaching the final return means currentDay is greater.
-        if (currentDay < beijingDay) {
+        // Days are compared before seconds. Reaching the final return means currentDay is the day after.
+        if ((currentDay + 1) % 7 == beijingDay) {
             return "昨天-比我们慢" + hourDiff + "小时"
         } else if (currentDay == beijingDay) {
             if (currentSeconds > beijingSeconds) {

@@ -1,15 +1,12 @@
 package com.wd.box.nishang.utils
 
-import android.os.SystemClock
 import android.view.View
+import app.main.core.base.common.ArrayHelpers
 
 /**
- * Debounced clicks: a click less than 500 ms after the last one that ran is ignored.
- * The app's other click helpers delegate here.
+ * Debounced clicks (see isValidView). The app's other click helpers delegate here.
  */
 object ClickUtils {
-
-    private const val INTERVAL = 500L
 
     interface OnEventClickListener {
         fun onEventClick()
@@ -17,14 +14,7 @@ object ClickUtils {
 
     fun setOnEventClick(view: View, listener: OnEventClickListener) = onClick(view) { listener.onEventClick() }
 
-    fun onClick(view: View, action: () -> Unit) {
-        var last = -INTERVAL
-        view.setOnClickListener {
-            val now = SystemClock.elapsedRealtime()
-            if (now - last >= INTERVAL) {
-                last = now
-                action()
-            }
-        }
-    }
+    fun onClick(view: View, action: () -> Unit) = view.setOnClickListener(object : ArrayHelpers {
+        override fun onViewClick(view: View) = action()
+    })
 }

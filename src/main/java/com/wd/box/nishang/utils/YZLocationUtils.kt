@@ -174,8 +174,8 @@ class YZLocationUtils private constructor() :
                 2 -> {
                     val bean: ZNIpCityBean = msg.obj as ZNIpCityBean
                     // Only the city name comes from the IP lookup. Province, district and code
-                    // keep earlier values.
-                    val city = CityCodeTable.getCityName(bean.cid)!!
+                    // keep earlier values. An unknown code is a failure (message 1).
+                    val city = CityCodeTable.getCityName(bean.cid) ?: return@Handler getHandler().sendEmptyMessage(1)
                     Log.e("LocationUtils==", city)
                     getInstance().city.state = 1
                     getInstance().city.city = city
@@ -187,6 +187,7 @@ class YZLocationUtils private constructor() :
             true
         }
 
+        @get:JvmName("lazyInstance")
         private val instance: YZLocationUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { YZLocationUtils() }
 
         fun getHandler(): Handler {

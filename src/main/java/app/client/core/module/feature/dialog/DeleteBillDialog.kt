@@ -4,13 +4,13 @@ import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.wd.box.nishang.R
-import com.wd.box.nishang.ui.base.MXBJBaseDialog
+import com.wd.box.nishang.dialog.MXBJBaseDialog
 import app.client.core.module.util.addFragment
 
 class DeleteBillDialog(val activity: Activity) : MXBJBaseDialog(activity) {
     var deleteListener: ApiHosts? = null
 
-    override fun getLayoutId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.dialog_delete_bill
     }
 
@@ -21,7 +21,7 @@ class DeleteBillDialog(val activity: Activity) : MXBJBaseDialog(activity) {
         deleteListener = onDeleteClickListence
     }
 
-    override fun initView() {
+    override fun init() {
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()
         }
@@ -35,15 +35,15 @@ class DeleteBillDialog(val activity: Activity) : MXBJBaseDialog(activity) {
         addFragment(activity, findViewById<FrameLayout>(R.id.fl_debill_container), 1)
     }
 
-    override fun getWidthRatio(): Float {
+    override fun setWidthScale(): Float {
         return 0.8f
     }
 
-    override fun getHeaderView(): Nothing? {
+    override fun setEnterAnim(): Nothing? {
         return null
     }
 
-    override fun getFooterView(): Nothing? {
+    override fun setExitAnim(): Nothing? {
         return null
     }
 

@@ -47,9 +47,9 @@ object ArrayAsList {
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             val bean = iterator.next()
-            // Type and id must both match. The new item is appended at the end, so a replaced
+            // Group and id must both match. The new item is appended at the end, so a replaced
             // entry moves to last place, and an item with no match is simply added.
-            if (bean.type == item.type && bean.id == item.id) {
+            if (bean.groupId == item.groupId && bean.id == item.id) {
                 iterator.remove()
             }
         }

@@ -3,7 +3,7 @@ package com.wd.box.nishang.ui.account
 import com.wd.box.nishang.ui.account.bean.CFHomeBillBean
 import com.wd.box.nishang.ui.account.bean.CFLocalBillInfo
 import java.math.BigDecimal
-import com.wd.box.nishang.ui.account.HomeSection
+import com.wd.box.nishang.ui.account.bean.CFHomeSection
 import lib.base.core.common.module.bill.storage.BillStorage
 
 /**
@@ -11,7 +11,7 @@ import lib.base.core.common.module.bill.storage.BillStorage
  * entry from the stored bills.
  */
 class BillDeleteCallback(
-    val homeSection: HomeSection,
+    val homeSection: CFHomeSection,
     val activity: CFAccountActivity
 ) :
     () -> Unit {
@@ -30,9 +30,9 @@ class BillDeleteCallback(
                 var isComplete = false
                 // 遍历账单数据找出对应日期的账单
                 for (localBillInfo in list) {
-                    // Only the bill whose date equals activity.lastMonth is searched. Once a
+                    // Only the bill whose date equals activity.chooseMonth is searched. Once a
                     // removal happens, isComplete makes every later bill be skipped.
-                    if (activity.lastMonth == localBillInfo.date && !isComplete) {
+                    if (activity.chooseMonth == localBillInfo.date && !isComplete) {
                         // Throws if the matched month has no bean or no day list.
                         val localBill: CFHomeBillBean = localBillInfo.jzHomeBillBean!!
                         val dailyBillDetailList = localBill.dailyBillDetailList!!
@@ -65,9 +65,9 @@ class BillDeleteCallback(
                 //更新本地缓存
                 BillStorage.getInstance().writeList("billInfoList", list)
                 //刷新数据
-                activity.isUpdateDailyInfo = false
-                activity.isUpdateMonthInfo = false
-                activity.loadData()
+                activity.isLoadMore = false
+                activity.isRefresh = false
+                activity.refreshLocalData()
 
             }
 
@@ -86,7 +86,7 @@ class BillDeleteCallback(
                 var isComplete = false
                 // 遍历账单数据找出对应日期的账单
                 for (localBillInfo in list) {
-                    if (activity.lastMonth == localBillInfo.date && !isComplete) {
+                    if (activity.chooseMonth == localBillInfo.date && !isComplete) {
                         val localBill: CFHomeBillBean = localBillInfo.jzHomeBillBean!!
                         val dailyBillDetailList = localBill.dailyBillDetailList!!
                         // 遍历获取当月对应天数的账单
@@ -140,9 +140,9 @@ class BillDeleteCallback(
                 //更新本地缓存
                 BillStorage.getInstance().writeList("billInfoList", list)
                 //刷新数据
-                activity.isUpdateDailyInfo = false
-                activity.isUpdateMonthInfo = false
-                activity.loadData()
+                activity.isLoadMore = false
+                activity.isRefresh = false
+                activity.refreshLocalData()
             }
 
         }

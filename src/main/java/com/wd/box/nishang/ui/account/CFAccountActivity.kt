@@ -17,14 +17,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.androidx.utils.PlateMmkvUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.common.base.core.data.local.cache.MathConstants
+import lib.base.core.common.module.bill.storage.BillStorage as MathConstants
 import com.common.base.core.ext.launchWithActivity
 import com.common.base.core.ext.showGuide
 import com.common.base.core.view.ViewClickHelper
 import com.common.base.core.view.ViewHelper
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.umeng.analytics.MobclickAgent
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.account.bean.CFHomeBillBean
@@ -156,19 +156,19 @@ class CFAccountActivity :
             // second pull cannot switch months mid-animation.
             findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(false)
             findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(false)
-            findViewById<SmartRefreshLayout>(R.id.refresh).ッツツッヅヅツヅッ(0f)
-            findViewById<SmartRefreshLayout>(R.id.refresh).ッヅツッヅッッッヅ(0f)
+            findViewById<SmartRefreshLayout>(R.id.refresh).setHeaderHeight(0f)
+            findViewById<SmartRefreshLayout>(R.id.refresh).setFooterHeight(0f)
             val translateAnimation: Animation = TranslateAnimation(0f, 0f, -1000f, 0f)
             translateAnimation.duration = 400
-            translateAnimation.fillEnabled = true
+            translateAnimation.isFillEnabled = true
             translateAnimation.fillAfter = true
             translateAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {}
                 override fun onAnimationEnd(animation: Animation?) {
                     findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(true)
                     findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(true)
-                    findViewById<SmartRefreshLayout>(R.id.refresh).ッツツッヅヅツヅッ(100f)
-                    findViewById<SmartRefreshLayout>(R.id.refresh).ッヅツッヅッッッヅ(100f)
+                    findViewById<SmartRefreshLayout>(R.id.refresh).setHeaderHeight(100f)
+                    findViewById<SmartRefreshLayout>(R.id.refresh).setFooterHeight(100f)
                 }
 
                 override fun onAnimationRepeat(animation: Animation?) {}
@@ -183,7 +183,7 @@ class CFAccountActivity :
             val translateAnimation: Animation =
                 TranslateAnimation(0f, 0f, (screenHeight - 300).toFloat(), 0f)
             translateAnimation.duration = 400
-            translateAnimation.fillEnabled = true
+            translateAnimation.isFillEnabled = true
             translateAnimation.fillAfter = true
             translateAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {}
@@ -250,10 +250,7 @@ class CFAccountActivity :
                 // The section is fetched before launching, so the removal inside the block goes by
                 // object rather than by a position that may have shifted.
                 val bean: CFHomeSection = dataList!!.get(position)
-                launchWithActivity {
-                    dataList.remove(bean)
-                    acountMonthBillAapter?.notifyDataSetChanged()
-                }
+                launchWithActivity(BillDeleteCallback(bean, this))
             }
         acountMonthBillAapter = CFAccountMonthBillAapter(dataList)
         findViewById<SwipeRecyclerView>(R.id.rv_month_bill).adapter = acountMonthBillAapter
@@ -276,7 +273,7 @@ class CFAccountActivity :
                     // Every entry whose date equals chooseMonth is passed to setListData, so with
                     // duplicates the last one decides what is shown.
                     if (_linfo.date == chooseMonth) {
-                        val data: CFHomeBillBean = _linfo.getJZHomeBillBean()!!
+                        val data: CFHomeBillBean = _linfo.jzHomeBillBean
                         ishasBill = true
                         setListData(data)
                     }
@@ -304,7 +301,7 @@ class CFAccountActivity :
     override fun initData() {
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                launchWithActivity { }
+                launchWithActivity(CFAccountActivityInitData1OnRefresh1)
                 isLoadMore = true
                 isRefresh = false
                 val list: List<CFLocalBillInfo>? = MathConstants.getInstance().get("billInfoList")
@@ -352,8 +349,8 @@ class CFAccountActivity :
 
             }
         })
-        findViewById<SmartRefreshLayout>(R.id.refresh).ヅッッッツッ(false)
-        findViewById<SmartRefreshLayout>(R.id.refresh).ツヅツツツツツッツ {
+        findViewById<SmartRefreshLayout>(R.id.refresh).setEnableAutoLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             isLoadMore = false
             isRefresh = true
             val list: List<CFLocalBillInfo>? = MathConstants.getInstance().get("billInfoList")
@@ -394,20 +391,18 @@ class CFAccountActivity :
         }
         acountMonthBillAapter!!.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             if (view.id == R.id.ll_bill_details) {
-                // Only a tap on ll_bill_details rebinds that row. Taps on other child views are
-                // ignored.
-                launchWithActivity { acountMonthBillAapter?.notifyItemChanged(position) }
+                // Only a tap on a bill row (ll_bill_details) opens its details. Taps on day headers
+                // are ignored.
+                launchWithActivity(CFAccountActivityInitData3OnItemClick1(this, position))
         } })
         ViewClickHelper.click(findViewById<ImageView>(R.id.iv_append_bill), object : ViewClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                // Both buttons reload the current chooseMonth from the cached list without
-                // animation, unless a flag is still set from an earlier pull.
-                launchWithActivity { refreshLocalData() }
+                launchWithActivity(CFAccountActivityInitData4OnEventClick1(this@CFAccountActivity))
             }
         })
         ViewClickHelper.click(findViewById<LinearLayout>(R.id.ll_month_choose), object : ViewClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                launchWithActivity { refreshLocalData() }
+                launchWithActivity(CFAccountActivityInitData5OnEventClick1(this@CFAccountActivity))
             }
         })
     }

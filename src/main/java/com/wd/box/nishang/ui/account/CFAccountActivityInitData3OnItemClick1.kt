@@ -1,7 +1,7 @@
 package com.wd.box.nishang.ui.account
 
 import android.content.Intent
-import u30c3u30c4u30c4u30c4u30c5u30c5u30c4u30c3u30c5u30c5.u30c3u30c3u30c5u30c5u30c4u30c4u30c3u30c3u30c5u30c4.u30c5u30c5u30c5u30c4u30c4u30c4.u30c5u30c5u30c5u30c4u30c4u30c4.u30c5u30c3u30c3u30c4u30c3u30c4u30c3u30c4u30c3u30c3.u30c5u30c4u30c5u30c3u30c5u30c5u30c4u30c5.u30c4u30c5u30c3u30c4u30c5u30c3u30c4.u30c3u30c3u30c3u30c3u30c3u30c3u30c3u30c5u30c3u30c3
+import com.wd.box.nishang.ui.account.bean.CFHomeSection
 
 class CFAccountActivityInitData3OnItemClick1(
     private val activity: CFAccountActivity,
@@ -12,7 +12,7 @@ class CFAccountActivityInitData3OnItemClick1(
 
         // The row is cast before the null check, so a row of any other type throws here. A null
         // result from ヅツヅッヅヅツヅ() makes the click do nothing.
-        when ((activity.dataList[position] as u30c3u30c3u30c3u30c3u30c3u30c3u30c3u30c5u30c3u30c3).ヅツヅッヅヅツヅ()) {
+        when ((activity.dataList[position] as CFHomeSection).userAccountBook) {
             null -> {
 
             }
@@ -20,7 +20,7 @@ class CFAccountActivityInitData3OnItemClick1(
             else -> {
                 // ヅツヅッヅヅツヅ() is called a second time, and the !! below relies on it still
                 // returning non-null.
-                val book = (activity.dataList[position] as u30c3u30c3u30c3u30c3u30c3u30c3u30c3u30c5u30c3u30c3).ヅツヅッヅヅツヅ()
+                val book = (activity.dataList[position] as CFHomeSection).userAccountBook
 
                 with(activity) {
                     val intent = Intent(this, CFBillDetailsActivity::class.java)

@@ -3,7 +3,7 @@ package com.wd.box.nishang.ui.account
 import com.umeng.analytics.MobclickAgent
 import com.wd.box.nishang.R
 import java.util.Calendar
-import u30c3u30c4u30c4u30c4u30c5u30c5u30c4u30c3u30c5u30c5.u30c3u30c4u30c4u30c4u30c5u30c5u30c4u30c3u30c5u30c5.u30c5u30c5u30c5u30c4u30c4u30c4.u30c4u30c3u30c3u30c5u30c3u30c3u30c3u30c5u30c5.u30c3u30c3u30c3u30c3u30c3u30c3u30c3u30c5u30c3u30c3
+import com.wd.box.nishang.ui.account.HomeSection
 
 /**
  * Opens a year-month picker, and CFAccountActivityInitData5OnEventClick11 handles the chosen
@@ -39,39 +39,39 @@ class CFAccountActivityInitData5OnEventClick1(
                     1//设置打开时间选择器时的默认值
 
                 //打开年月选择器
-                u30c3u30c3u30c3u30c3u30c3u30c3u30c3u30c5u30c3u30c3(this, CFAccountActivityInitData5OnEventClick11(this))
+                HomeSection(this, CFAccountActivityInitData5OnEventClick11(this))
 
-                    .ッッツツツ(
+                    .setType(
                         booleanArrayOf(true, true, false, false, false, false))
-                    .ツツツッッッッツ("取消")
-                    .ツッツッ("确定")
-                    .ヅヅツッヅツツツッ(20)
-                    .ヅヅッヅッツッヅツ(20)
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setSubmitTextSize(20)
+                    .setContentTextSize(20)
 
-                    .ッヅッツツッッ("选择月份")
-                    .ヅツツッ(false)
+                    .setTitleText("选择月份")
+                    .setCyclic(false)
 
-                    .ヅッッツッツッツッッ(false)
+                    .setDividerVisible(false)
 
-                    .ツヅッツヅッツ(resources.getColor(R.color.color_ffffff))
+                    .setBgColor(resources.getColor(R.color.color_ffffff))
 
-                    .ツツヅツッツヅヅツヅ(resources.getColor(R.color.color333333))
-                    .ツツッツヅ(resources.getColor(R.color.color333333))
-                    .ッヅツッヅッッッヅ(resources.getColor(R.color.color333333))
+                    .setSubmitColor(resources.getColor(R.color.color333333))
+                    .setCancelColor(resources.getColor(R.color.color333333))
+                    .setTitleColor(resources.getColor(R.color.color333333))
 
-                    .ヅッッッッッツツヅ(resources.getColor(R.color.color_ffffff))
+                    .setTitleBgColor(resources.getColor(R.color.color_ffffff))
 
-                    .ッッッヅッヅッッヅツ(selectedDate)
+                    .setDate(selectedDate)
 
-                    .ッッヅヅツツッッヅツ(startDate, endDate)//起始终止年月
+                    .setRangDate(startDate, endDate)//起始终止年月
 
 
-                    .ヅツヅツツヅツッ("年", "月", "", "", "", "")
+                    .setLabel("年", "月", "", "", "", "")
 
-                    .ヅツヅッヅヅツヅ(false)
-                    .ッツツツヅヅツッヅヅ(false)
-                    .ッッッッッッッヅッッ()
-                    .ッヅヅヅッヅッッ()
+                    .setCenterLabel(false)
+                    .setOutSideCancelable(false)
+                    .build()
+                    .show()
 
             }
         }

@@ -5,13 +5,13 @@ import android.widget.TextView
 import com.wd.box.nishang.R
 import java.text.SimpleDateFormat
 import java.util.Date
-import u30c3u30c4u30c4u30c4u30c5u30c5u30c4u30c3u30c5u30c5.u30c3u30c4u30c4u30c4u30c5u30c5u30c4u30c3u30c5u30c5.u30c5u30c5u30c5u30c4u30c4u30c4.u30c5u30c3u30c3u30c4u30c3u30c4u30c3u30c4u30c3u30c3.u30c4u30c4u30c4u30c4u30c3u30c3u30c5u30c4u30c3_2
+import common.picker.view.listener.AppConfig
 
 class CFAccountActivityInitData5OnEventClick11(
     private val activity: CFAccountActivity
-) : u30c4u30c4u30c4u30c4u30c3u30c3u30c5u30c4u30c3_2 {
+) : AppConfig() {
 
-    override fun ヅヅヅツツツ(date: Date?, v: View?) {
+    override fun onTimeSelect(date: Date?, v: View?) {
 
         // The pattern gives a four-digit year, a dash, then a zero-padded month. split("-") below
         // depends on that dash, and the month label keeps its leading zero.
@@ -26,8 +26,8 @@ class CFAccountActivityInitData5OnEventClick11(
                 activity.findViewById<TextView>(R.id.tv_year).setText(split[0])
                 activity.findViewById<TextView>(R.id.tv_month).setText(split[1])
                 // Both flags are cleared before refreshLocalData() runs.
-                loadMore = false
-                refresh = false
+                isLoadMore = false
+                isRefresh = false
 
                 refreshLocalData()
             }

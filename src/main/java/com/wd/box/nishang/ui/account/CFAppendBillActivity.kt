@@ -148,7 +148,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
      */
     private fun onIncomeTabClick(activity: CFAppendBillActivity, view: View) {
         MobclickAgent.onEvent(activity, "income")
-        activity.runAction { }
+        activity.runAction(InitDataLambda3)
         if (activity.isAppend != 2) {
             activity.billType = 1
             // Unchecks the previously chosen category and clears both groups' mCheckedId, so
@@ -431,9 +431,10 @@ class CFAppendBillActivity : MXBJBaseActivity() {
             activity.findViewById<TextView>(R.id.tv_amount).text = "0"
         }
 
-        // The check uses the text from before deletion, so the label goes back to "完成" only if
-        // that text held no "+" or "-", a leading minus included.
-        if (!curMoney.contains("+") && !curMoney.contains("-")) {
+        // The check uses the text left after deletion, past any leading minus, so the label goes
+        // back to "完成" once no operator is pending.
+        val leftMoney = activity.findViewById<TextView>(R.id.tv_amount).text.toString().removePrefix("-")
+        if (!leftMoney.contains("+") && !leftMoney.contains("-")) {
             activity.findViewById<TextView>(R.id.tv_finish).text = "完成"
         }
 
@@ -453,7 +454,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
     private fun onExpendTabClick(activity: CFAppendBillActivity, view: View) {
         MobclickAgent.onEvent(activity, "expend")
 
-        activity.runAction { }
+        activity.runAction(InitDataLambda2)
         if (activity.isAppend != 2) {
             activity.billType = 2
             // An income category is unchecked only when the income group reports a selection. The
@@ -524,6 +525,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
     private fun onFinishClick(activity: CFAppendBillActivity, view: View) {
         activity.runGuarded {
             activity.findViewById<ContainsEmojiEditText>(R.id.et_remarks).clearFocus()
+            InitDataLambda20(activity)()
         }
     }
 
@@ -1574,8 +1576,9 @@ class CFAppendBillActivity : MXBJBaseActivity() {
                         findViewById<ContainsEmojiEditText>(R.id.et_remarks).text.toString()
                     ub.billType = billType
                     ub.billName = billName!!
-                    // The id is the 1-based position of the new entry in that day's list.
-                    ub.id = curUserAccountBookList!!.size.toLong() + 1
+                    // The id is one more than the highest id in that day's list, so it stays unique
+                    // after deletions.
+                    ub.id = (curUserAccountBookList!!.maxOfOrNull { b -> b.id } ?: 0L) + 1
                     ub.dailyBillId = it.id
                     if (billType == 1) {
                         ub.billTypeName = "收入"
@@ -1609,8 +1612,9 @@ class CFAppendBillActivity : MXBJBaseActivity() {
 
             mDailyBillDetail.billDate = formatDate
             mDailyBillDetail.weekFlag = weekDay.toString()
-            // The new day's id is its 1-based position, counted before it is inserted.
-            mDailyBillDetail.id = curDailyBillDetailList.size.toLong() + 1
+            // The new day's id is one more than the highest day id in the month, counted before it
+            // is inserted, so it stays unique after deletions.
+            mDailyBillDetail.id = (curDailyBillDetailList.maxOfOrNull { d -> d.id } ?: 0L) + 1
             var curUserAccountBookList = mDailyBillDetail.userAccountBooks
             if (mDailyBillDetail.userAccountBooks == null) {
                 curUserAccountBookList = mutableListOf()

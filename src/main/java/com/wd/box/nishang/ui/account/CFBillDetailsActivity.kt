@@ -18,8 +18,8 @@ import lib.app.core.common.ext.adjustViewPadding
 import lib.app.core.common.ext.withLoginCheck
 import lib.app.core.common.util.DebounceHelper
 import lib.app.core.common.util.ToastHelper
-import lib.app.core.common.widget.view.ConfirmDialog
-import lib.app.core.common.widget.view.data.LocalStore
+import app.client.core.module.feature.dialog.DeleteBillDialog
+import lib.base.core.common.module.bill.storage.BillStorage as LocalStore
 
 class CFBillDetailsActivity : MXBJBaseActivity() {
     var remarks: String? = null
@@ -338,9 +338,9 @@ class CFBillDetailsActivity : MXBJBaseActivity() {
         DebounceHelper.setClickListener(findViewById<TextView>(R.id.tv_delete), object : DebounceHelper.OnEventClickListener {
             override fun onEventClick() {
                 withLoginCheck(this@CFBillDetailsActivity) {
-                    ConfirmDialog(this@CFBillDetailsActivity).apply {
+                    DeleteBillDialog(this@CFBillDetailsActivity).apply {
 
-                        setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
+                        setDeleteClickListener(object : DeleteBillDialog.ApiHosts {
                             override fun delete() {
                                 MobclickAgent.onEvent(this@CFBillDetailsActivity, "deleteBill")
                                 // The entry is located in three steps: the month whose date equals

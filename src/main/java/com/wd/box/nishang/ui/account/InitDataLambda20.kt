@@ -8,7 +8,7 @@ import com.wd.box.nishang.ui.account.bean.CFLocalBillInfo
 import com.wd.box.nishang.ui.account.bean.CFSingleBillBean
 import com.wd.box.nishang.ui.account.view.ContainsEmojiEditText
 import java.math.BigDecimal
-import app.common.util.helper.storage.cache.local.MathConstants
+import lib.base.core.common.module.bill.storage.BillStorage as MathConstants
 import app.common.util.helper.toast.ToastUtils
 
 class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
@@ -42,11 +42,11 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
       }
 
       var sourceMonthList =
-        MathConstants.getInstance().getList("billInfoList") as MutableList<CFLocalBillInfo>?
+        MathConstants.getInstance().getList<CFLocalBillInfo>("billInfoList") as MutableList<CFLocalBillInfo>?
 
-      var oldDate = owner.getBillOldDate()!!.substring(0, 7)
+      var oldDate = owner.billOldDate!!.substring(0, 7)
 
-      if (owner.appendMode == 1) {
+      if (owner.isAppend == 1) {
 
         if (sourceMonthList == null) sourceMonthList = arrayListOf()
 
@@ -106,30 +106,30 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
       // Editing needs a stored list. Without one, nothing is saved and the screen stays open.
       if (sourceMonthList != null) {
 
-        val billInfoList = MathConstants.getInstance().getList("billInfoList") as MutableList<CFLocalBillInfo>?
+        val billInfoList = MathConstants.getInstance().getList<CFLocalBillInfo>("billInfoList") as MutableList<CFLocalBillInfo>?
 
         var isDeleted = false
 
         if (billInfoList != null) {
           var isEdit = false
           for (billInfo in billInfoList) {
-            if (owner.getChooseMonth().startsWith(billInfo.date)) {
+            if (owner.chooseMonth.orEmpty().startsWith(billInfo.date)) {
               // isEdit makes only the first bill with a matching id change. Later matches in other
               // days or months are skipped.
               if (!isEdit) {
-                for (dailyBillDetail in billInfo.jzHomeBillBean.dailyBillDetailList) {
-                  if (dailyBillDetail.id == owner.getDailyBillId()) {
+                for (dailyBillDetail in billInfo.jzHomeBillBean.dailyBillDetailList!!) {
+                  if (dailyBillDetail.id == owner.dailyBillId) {
                     if (!isEdit) {
-                      for (singleBill in dailyBillDetail.userAccountBooks) {
+                      for (singleBill in dailyBillDetail.userAccountBooks!!) {
                         val singleBillID = singleBill.id
-                        if (singleBillID == owner.getBillId()) {
+                        if (singleBillID == owner.billId) {
                           if (!isEdit) {
                             // The date is unchanged, so the totals are adjusted in place. For
                             // example, a day income of 100 with an old amount of 30 and a new
                             // amount of 50 becomes 100 - 30 + 50 = 120, and the month total
                             // changes the same way.
-                            if (owner.getBillDate2()
-                                .startsWith(owner.getBillOldDate())
+                            if (owner.billDate!!
+                                .startsWith(owner.billOldDate!!)
                             ) {
                               //时间没有改变
                               val amount =
@@ -171,9 +171,9 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
                               }
                               singleBill.billAmount =
                                 BigDecimal(owner.findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
-                              singleBill.billDate = owner.getBillOldDate() as String
-                              singleBill.billName = owner.getBillName().toString()
-                              singleBill.billType = owner.getBillType()
+                              singleBill.billDate = owner.billOldDate as String
+                              singleBill.billName = owner.billName.toString()
+                              singleBill.billType = owner.billType
                               singleBill.remarks =
                                 owner.findViewById<ContainsEmojiEditText>(R.id.et_remarks).text.toString()
                               isEdit = true
@@ -211,9 +211,9 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
                               // The break at the end of this branch leaves this loop right after
                               // the removal, so the iterator over the list just changed is never
                               // advanced.
-                              dailyBillDetail.userAccountBooks.remove(singleBill)
-                              if (dailyBillDetail.userAccountBooks.size == 0) {
-                                billInfo.jzHomeBillBean.dailyBillDetailList.remove(dailyBillDetail)
+                              dailyBillDetail.userAccountBooks!!.remove(singleBill)
+                              if (dailyBillDetail.userAccountBooks!!.size == 0) {
+                                billInfo.jzHomeBillBean.dailyBillDetailList!!.remove(dailyBillDetail)
                               }
                               isDeleted = true
                               isEdit = true
@@ -282,7 +282,7 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
             ) {
               continue
             }
-            if (bill.jzHomeBillBean.dailyBillDetailList.size <= 0
+            if (bill.jzHomeBillBean.dailyBillDetailList!!.size <= 0
             ) {
               billInfoList.remove(bill)
               break //不能删除下一个
@@ -296,12 +296,12 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
           val billBean = CFSingleBillBean()
           billBean.billAmount =
             BigDecimal(owner.findViewById<TextView>(R.id.tv_amount).text.toString())
-          billBean.billDate = owner.getBillOldDate()
-          billBean.billName = owner.getBillName()
-          billBean.billType = owner.getBillType()
+          billBean.billDate = owner.billOldDate
+          billBean.billName = owner.billName
+          billBean.billType = owner.billType
           billBean.remarks =
             owner.findViewById<ContainsEmojiEditText>(R.id.et_remarks).text.toString()
-          billBean.id = owner.getBillId()
+          billBean.id = owner.billId
 
           ToastUtils.ToastMessage("修改成功")
 

@@ -4,14 +4,13 @@ import android.os.Bundle
 import com.wd.box.nishang.vm.base.MXBJBaseViewModel
 
 /**
- * A screen with a ViewModel: mViewModel is ready before initView, startObserve runs after initData.
+ * A screen with a ViewModel: mViewModel comes from initVM on first use, startObserve runs after initData.
  */
 abstract class MXBJBaseVMActivity<VM : MXBJBaseViewModel> : MXBJBaseActivity() {
 
-    lateinit var mViewModel: VM
+    val mViewModel: VM by lazy { initVM() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        mViewModel = initVM()
         super.onCreate(savedInstanceState)
         startObserve()
     }

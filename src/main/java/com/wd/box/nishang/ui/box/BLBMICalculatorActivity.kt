@@ -8,7 +8,7 @@ import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import java.math.BigDecimal
 import com.wd.box.nishang.util.SharedPrefs
-import app.common.base.lib.util.ArrayHelpers
+import app.clock.base.common.utils.ArrayHelpers
 import app.common.base.lib.util.ClickUtils
 import app.common.base.lib.util.StatusBarUtils
 import app.common.base.lib.ext.confirm

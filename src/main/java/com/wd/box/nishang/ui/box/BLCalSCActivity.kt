@@ -16,7 +16,7 @@ import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 
 import com.wd.box.nishang.util.SharedPrefs
-import toolkit.core.common.common.toolkit.ArrayHelpers
+import app.clock.base.common.utils.ArrayHelpers
 import toolkit.core.common.common.toolkit.ListenerHelper
 import toolkit.core.common.common.toolkit.StatusBarUtil
 import toolkit.core.common.common.ext.showAd

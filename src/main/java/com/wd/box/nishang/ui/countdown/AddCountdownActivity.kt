@@ -11,10 +11,10 @@ import android.widget.TextView
 import com.box.common.lib.helper.requireLogin
 import com.box.common.lib.helper.requireLoginSave
 import com.box.common.lib.helper.showBanner
-import com.box.common.lib.module.countdown.bean.CountdownBean
+import com.wd.box.nishang.ui.countdown.bean.CountdownBean
 import com.box.common.lib.module.countdown.db.CountdownRepo
-import com.box.common.lib.module.countdown.dialog.DatePickerDialog
-import com.box.common.lib.module.countdown.dialog.IncidentDialog
+import app.main.core.base.ui.dialog.date.DatePickerDialog
+import app.box.ui.main.countdown.dialog.popup.IncidentSelectDialog as IncidentDialog
 import com.box.common.lib.util.ClickBinder
 import com.wd.box.nishang.util.SharedPrefs
 import com.box.common.lib.util.StatusBarUtil
@@ -71,7 +71,7 @@ class AddCountdownActivity : MXBJBaseActivity() {
         }
         
         // 保存数据
-        setCountdownId(countdownId)
+        setCountdownId(maxOf(getCountdownId(), countdownId))
         
         // 更新 countdownBean
         countdownBean?.apply {
@@ -113,8 +113,8 @@ class AddCountdownActivity : MXBJBaseActivity() {
                         selectedMonth,
                         selectedDay
                     )
-                    dialog.setOnDateSetListener(object : DatePickerDialog.OnDateSetListener {
-                        override fun onDateSet(year: Int, month: Int, day: Int) {
+                    dialog.setOnDateSelectedListener(object : DatePickerDialog.ApiHosts {
+                        override fun onDateSelected(year: Int, month: Int, day: Int) {
                             selectedYear = year
                             selectedMonth = month
                             selectedDay = day
@@ -132,8 +132,8 @@ class AddCountdownActivity : MXBJBaseActivity() {
             override fun onEventClick() {
                 requireLogin(this@AddCountdownActivity) {
                     val dialog = IncidentDialog(this@AddCountdownActivity, selectedIncident)
-                    dialog.setOnIncidentSelectedListener(object : IncidentDialog.OnIncidentSelectedListener {
-                        override fun onIncidentSelected(incident: String) {
+                    dialog.attachListener(object : IncidentDialog.OnItemSelectedListener {
+                        override fun onItemSelected(incident: String) {
                             selectedIncident = incident
                             findViewById<TextView>(R.id.tv_incident).text = selectedIncident
                         }

@@ -20,7 +20,7 @@ import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import com.wd.box.nishang.ui.countdown.adapter.CountdownListAdapter
 import com.wd.box.nishang.ui.countdown.bean.CountdownBean
 import com.wd.box.nishang.ui.countdown.dao.CountdownDao
-import com.wd.box.nishang.ui.countdown.dialog.ArrayHelpers
+import app.box.ui.main.countdown.dialog.popup.ArrayHelpers
 import com.wd.box.nishang.ui.countdown.view.CountDownTextView
 import com.wd.box.nishang.utils.ClickUtils
 import com.wd.box.nishang.utils.DateUtils
@@ -89,13 +89,13 @@ class CountdownActivity : MXBJBaseActivity() {
                     // Reload straight after pinning so both the list order and the header reflect
                     // the change.
                     getCountdownList()
-                    countdownListAdapter?.getBinderHelper()?.setText(data.id.toString())
+                    countdownListAdapter?.binderHelper?.closeLayout(data.id.toString())
                 }
             }
             R.id.tv_edit -> {
                 this.runWithAd {
                     AddCountdownActivity.start(this, data)
-                    countdownListAdapter?.getBinderHelper()?.setText(data.id.toString())
+                    countdownListAdapter?.binderHelper?.closeLayout(data.id.toString())
                 }
             }
             R.id.tv_delete -> {
@@ -108,13 +108,13 @@ class CountdownActivity : MXBJBaseActivity() {
 
     private fun showDeleteDialog(data: CountdownBean) {
         ArrayHelpers(this).apply {
-            setOnDeleteListener(object : ArrayHelpers.ClickDispatcher {
+            attachListener(object : ArrayHelpers.ApiHosts {
                 override fun delete() {
                     CountdownDao.delete(data)
                     // Refresh after deleting so the removed item disappears and the header is
                     // recomputed.
                     getCountdownList()
-                    countdownListAdapter?.getBinderHelper()?.setText(data.id.toString())
+                    countdownListAdapter?.binderHelper?.closeLayout(data.id.toString())
                 }
             })
             show()

@@ -14,7 +14,7 @@ class DeleteAccountAction(private val activity: SetingActivity) : () -> Unit {
         if (SetingActivity.getDeleteDialog(activity) == null) {
             SetingActivity.setDeleteDialog(activity, DeleteUserDialogShuMXBJ(activity))
         }
-        SetingActivity.getDeleteDialog(activity)!!.setOnClickListen(DeleteConfirmListener(activity))
+        SetingActivity.getDeleteDialog(activity)!!.setSureListen(DeleteConfirmListener(activity))
         SetingActivity.getDeleteDialog(activity)!!.show()
     }
 }

@@ -92,7 +92,7 @@ class FeedbackActivityShuMXBJ : MXBJBaseVMActivity<FeedbackViewModelMXBJ>() {
     }
 
     override fun initVM(): FeedbackViewModelMXBJ {
-        return getViewModel<FeedbackViewModelMXBJ>(FeedbackViewModelMXBJ::class)
+        return getViewModel<FeedbackViewModelMXBJ>()
     }
 
     /**
@@ -151,17 +151,17 @@ class FeedbackActivityShuMXBJ : MXBJBaseVMActivity<FeedbackViewModelMXBJ>() {
             R.id.rb_gz -> {
                 feedbackType = 2
                 findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.color_999999))
-                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_333333))
-                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_999999))
+                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_999999))
+                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_333333))
                 findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_999999))
             }
 
             R.id.rb_qt -> {
                 feedbackType = 99
-                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_999999))
+                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.color_333333))
                 findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.color_999999))
                 findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.color_999999))
-                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_333333))
+                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.color_999999))
             }
         }
     }
@@ -189,7 +189,7 @@ class FeedbackActivityShuMXBJ : MXBJBaseVMActivity<FeedbackViewModelMXBJ>() {
             params.content = idea
             params.contactInformation = phone.trim { it <= ' ' }
             params.feedbackType = feedbackType
-            mViewModel.sendFeedback(params)
+            mViewModel.getFeedback(params)
         }
     }
 

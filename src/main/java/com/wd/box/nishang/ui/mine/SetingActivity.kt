@@ -20,6 +20,7 @@ import com.wd.box.nishang.utils.AppVersionUtils
 import com.wd.box.nishang.utils.ClickHelper
 import com.wd.box.nishang.utils.SpUtils
 import com.wd.box.nishang.utils.TitleBarHelper
+import framework.core.base.common.ui.dialog.logout.Nullable2
 import kotlinx.android.synthetic.main.activity_setting.*
 
 /**
@@ -80,11 +81,7 @@ class SetingActivity : MXBJBaseActivity() {
         ClickHelper.setOnEventClick(ll_beian, object : ClickHelper.Listener() {
             override fun onEventClick() {
                 runAction(this@SetingActivity) {
-                    launchActivity(
-                        this@SetingActivity,
-                        BeianActivity::class.java,
-                        null
-                    )
+                    OpenIcpRecordAction(this@SetingActivity)()
                 }
             }
         })
@@ -99,6 +96,7 @@ class SetingActivity : MXBJBaseActivity() {
                             finish()
                         }
                     }
+                    versionDialog!!.show()
                 }
             }
         })
@@ -131,8 +129,8 @@ class SetingActivity : MXBJBaseActivity() {
                 runAction(this@SetingActivity) {
                     launchActivity(
                         this@SetingActivity,
-                        OpinionActivity::class.java,
-                        null
+                        FeedbackActivityShuMXBJ::class.java,
+                        Bundle().apply { putString("title", "意见反馈") }
                     )
                 }
             }
@@ -191,10 +189,7 @@ class SetingActivity : MXBJBaseActivity() {
             override fun onEventClick() {
                 runAction(this@SetingActivity) {
                     // The dialog is created once and reused on later clicks.
-                    if (deleteUserDialog == null) {
-                        deleteUserDialog = DeleteUserDialogShuMXBJ(this@SetingActivity, 1)
-                    }
-                    deleteUserDialog!!.show()
+                    DeleteAccountAction(this@SetingActivity)()
                 }
             }
         })
@@ -249,6 +244,20 @@ class SetingActivity : MXBJBaseActivity() {
     }
 
     private var versionDialog: NewVersionDialogQY? = null
+
+    private var logoutDialog: Nullable2? = null
+
+    fun logout() = mGoUnlockTask.run()
+
+    companion object {
+        fun getDeleteDialog(activity: SetingActivity) = activity.deleteUserDialog
+        fun setDeleteDialog(activity: SetingActivity, dialog: DeleteUserDialogShuMXBJ) { activity.deleteUserDialog = dialog }
+        fun getHandler(activity: SetingActivity) = activity.mHandler1
+        fun getExitRunnable(activity: SetingActivity) = activity.mGoUnlockTask
+        fun getLogoutDialog(activity: SetingActivity) = activity.logoutDialog
+        fun setLogoutDialog(activity: SetingActivity, dialog: Nullable2) { activity.logoutDialog = dialog }
+        fun updatePushState(activity: SetingActivity) = activity.updatePush()
+    }
 
 
 }

@@ -5,12 +5,13 @@ import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.wd.box.nishang.R
+import com.wd.box.nishang.common.password.PasswordInfo
 
 class JZPasswordAdapter(private val activity: Activity) :
     BaseQuickAdapter<PasswordInfo, BaseViewHolder>(R.layout.jz_item_password) {
 
     init {
-        ヅツヅツツヅツッ(
+        addChildClickViewIds(
             R.id.iv_password_delete,
             R.id.iv_password_edit,
             R.id.tv_password_copy_n,

@@ -1,6 +1,6 @@
 package com.wd.box.nishang.ui.password
 
-import com.wd.box.nishang.common.password.NotNull
+import app.core.main.feature.password.dialog.PasswordDeleteDialog
 import com.wd.box.nishang.common.password.PasswordInfo
 import kotlin.jvm.internal.Ref
 
@@ -11,10 +11,10 @@ class PasswordDialogAction(
     () -> Unit {
     override fun invoke() {
         // Reads the entry at click time through the Ref, so a replaced entry is used; !! throws if
-        // it has no password.
-        val password = passwordInfo.element.password!!
-        NotNull(activity, password).apply {
-            setOnConfirm(object : NotNull.OnConfirmListener {
+        // it has no wifi name.
+        val wifiName = passwordInfo.element.wifiName!!
+        PasswordDeleteDialog(activity, wifiName).apply {
+            bindListener(object : PasswordDeleteDialog.ApiHosts {
                 override fun onConfirm() {
                     // Refreshes with the entry held when confirming, not when the dialog opened.
                     WifiPasswordJZActivity.refreshUI(activity, passwordInfo.element)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.lib.common.helper.checkAndRun
 import app.core.lib.common.helper.showTipIfNeeded
 import com.wd.box.nishang.util.SharedPrefs
-import app.core.lib.common.utils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import app.core.lib.common.utils.Utils
 import com.androidx.utils.PlateMmkvUtils
 import com.ny.key.AccountCallBack
@@ -48,7 +48,7 @@ class SolatTermActivity : MXBJBaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_cloud).adapter = solatAdapter
         solatAdapter!!.setOnItemClickListener { adapter, view, position ->
             checkAndRun(this) {
-                val data = solatAdapter!!.getData()
+                val data = solatAdapter!!.data
                 if (data != null && data.size>0){
                     // Every item is deselected first, so the tapped row ends up as the only one
                     // selected.
@@ -67,7 +67,7 @@ class SolatTermActivity : MXBJBaseActivity() {
 
     //节气列表
     private fun getJiShu() {
-        launch= CoroutineScope(Dispatchers.IO).launch {
+        launch= CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = RetrofitClientMXBJ(3).getApiService().getSolatTerm(appkey ?: "")
                 // Any msg other than "ok" is only logged, and the adapter keeps its current list.

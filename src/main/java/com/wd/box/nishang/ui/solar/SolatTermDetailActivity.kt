@@ -50,7 +50,7 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
     override fun initData() {
         val queryMap = HashMap<String, Any>()
         queryMap["jieqiid"] = jieqiId
-        val appkey = SharedPrefs.getString("appkey")
+        val appkey = SharedPrefs.getString("appkey") ?: ""
         queryMap["appkey"] = appkey
         // Runs on the main thread and swallows every exception, so a network or parse failure
         // leaves the screen showing only its layout defaults.
@@ -105,7 +105,7 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
         // string that won't parse leaves tv_time unchanged.
         val dateFormat = SimpleDateFormat("MM.dd")
         try {
-            val date = dateFormat.parse(result.date)
+            val date = dateFormat.parse(result.date ?: "")
             val newDate = DateUtils.format(date, "MM-dd")
             findViewById<TextView>(R.id.tv_time).text = newDate
         } catch (e: ParseException) {

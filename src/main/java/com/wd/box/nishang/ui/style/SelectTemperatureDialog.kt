@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.wd.box.nishang.R
 import com.wd.box.nishang.dialog.MXBJBaseDialog
+import com.wd.box.nishang.ui.countdown.view.WheelView
 
 class SelectTemperatureDialog(context: Context) : MXBJBaseDialog(context) {
     var listener: OnSelectQuitListener? = null
@@ -33,7 +34,7 @@ class SelectTemperatureDialog(context: Context) : MXBJBaseDialog(context) {
 
     override fun init() {
         findViewById<WheelView>(R.id.wheel_select_temperature).setItems(dataList)
-        findViewById<WheelView>(R.id.wheel_select_temperature).setOnWheelViewListener(object : WheelView.OnWheelViewListener {
+        findViewById<WheelView>(R.id.wheel_select_temperature).setOnWheelViewListener(object : WheelView.OnWheelViewListener() {
             override fun onSelected(selectedIndex: Int, item: String) {
                 currentTemperature = item
             }

@@ -59,7 +59,7 @@ class HistoricalDecisionsActivity : MXBJBaseActivity() {
      * the sort. Within a group, items keep their input order. Example: dates [05-02, 05-02, 05-01]
      * give two beans: 05-02 with two items, then 05-01 with one. Empty input gives an empty list.
      */
-    private fun initHistoricalDecisionsDate(historicalDecisions: ArrayList<HistoricalDecisions>): List<HistoricalDecisionsBean> {
+    private fun initHistoricalDecisionsDate(historicalDecisions: ArrayList<HistoricalDecisions>): MutableList<HistoricalDecisionsBean> {
         val quizsDate = ArrayList<HistoricalDecisionsBean>()
         val historicalDecisionsTiempo = java.util.ArrayList<String>()
         for (details in historicalDecisions)

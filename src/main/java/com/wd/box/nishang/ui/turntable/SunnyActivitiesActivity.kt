@@ -16,7 +16,7 @@ import com.wd.box.nishang.util.SharedPrefs
 import base.common.utils.utils.base.StatusBar
 import base.common.utils.utils.data.sunny.repository.MathConstants
 import base.common.utils.utils.ext.adjustTopPadding
-import base.common.utils.utils.ext.runOnUi
+import app.ext.runOnUi
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import com.wd.box.nishang.ui.turntable.adapter.SunnyActivitiesLeftAdapter
@@ -71,17 +71,18 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
                 // position indexes sunnyActivitiesTypeList, so the left adapter must show that
                 // same list in the same order.
                 mSelectId = sunnyActivitiesTypeList[position].id
-                sunnyActivitiesLeftAdapter.selectPosition(position)
+                sunnyActivitiesLeftAdapter.setSelected(position)
             }
         }
         // Rebuilds the right-hand list using whatever mSelectId currently holds.
-        sunnyActivitiesLeftAdapter.setOnTypeClick { position, sunnyActivitiesType ->
+        sunnyActivitiesLeftAdapter.then = { position, sunnyActivitiesType ->
             initRecyclerView()
         }
 
-        sunnyActivitiesRightAdapter.setOnItemClick { position, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.then2 = { position, sunnyActivitiesDetails ->
             runOnUi {
                 if(sunnyActivitiesDetails.isCollect){
+                    sunnyActivitiesDetails.isCollect = false
                     MathConstants.removeLike(sunnyActivitiesDetails)
                 } else {
                     // The flag is set before addLike, so the stored like already carries isCollect
@@ -96,7 +97,7 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             }
 
         }
-        sunnyActivitiesRightAdapter.setOnDetailsClick { position, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.then1 = { position, sunnyActivitiesDetails ->
             runOnUi {
                 val intent =
                     Intent(this@SunnyActivitiesActivity, SunnyActivitiesDetailsActivity::class.java)

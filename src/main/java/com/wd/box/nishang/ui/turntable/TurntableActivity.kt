@@ -13,14 +13,14 @@ import android.widget.TextView
 import com.androidx.utils.PlateMmkvUtils
 import com.wd.box.nishang.R
 import com.wd.box.nishang.decision.data.HistoricalDecisionsRepository
-import com.wd.box.nishang.decision.data.HistoryBean.ApiHosts
+import com.wd.box.nishang.ui.turntable.bean.HistoricalDecisions as ApiHosts
 import com.wd.box.nishang.decision.data.RotateCallback
 import com.wd.box.nishang.ext.AppExt
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import com.wd.box.nishang.ui.turntable.dialog.ModifyDecidingDialog
 import com.wd.box.nishang.ui.turntable.dialog.ModifyTitleDialog
 import com.wd.box.nishang.ui.turntable.view.WheelSurfView
-import com.wd.box.nishang.util.ClickUtils
+import com.wd.box.nishang.utils.ClickUtils
 import com.wd.box.nishang.util.DisplayUtils
 import com.wd.box.nishang.util.SharedPrefs.getString
 import com.wd.box.nishang.util.SharedPrefs.putString
@@ -150,7 +150,7 @@ class TurntableActivity : MXBJBaseActivity() {
                 // The listener is set again on every click, replacing the previous one.
                 modifyTitleDialog!!.setOnModifyListener(object :
                     ModifyTitleDialog.OnClickListener {
-                    override fun modify(content: String) {
+                    override fun onModify(content: String) {
                         AppExt.checkLogin(this@TurntableActivity) {
                             // Saved under the key that initData reads back, so the edited title is
                             // restored next time; nothing is saved unless the login check runs the
@@ -186,7 +186,7 @@ class TurntableActivity : MXBJBaseActivity() {
     override fun initData() {
         // The stored title replaces the default only when a value exists.
         if (getString("xwtq_decision_title") != null) {
-            titleDecision = getString("xwtq_decision_title")
+            titleDecision = getString("xwtq_decision_title")!!
         }
         findViewById<TextView>(R.id.tv_turntable_activity).text = titleDecision
 
@@ -218,7 +218,7 @@ class TurntableActivity : MXBJBaseActivity() {
                         }
                     }
 
-                    override fun modify() {
+                    override fun onConfirm() {
                         AppExt.checkLogin(this@TurntableActivity) {
                             // Rebuilds the wheel so that edited options stored in the repository
                             // take effect.

@@ -11,7 +11,7 @@ import app.ext.runOnUi
 import app.lib.util.util.app.ClickHelper
 import app.lib.util.util.app.StatusBarHelper
 import app.lib.util.util.app.showToast
-import app.lib.util.util.data.wardrobe.WardrobeUtils
+import app.client.core.module.feature.storage.ArrayAsList
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.wd.box.nishang.R
@@ -29,8 +29,9 @@ class AddWardrobeActivity:MXBJBaseActivity() {
      */
     private var selectedWardrobe = WardrobeBean(-1, "", "",-1,-1)
 
+    companion object {
     // Category headers use -1 as parent; entries point to their header's index.
-    private fun buildWardrobeList(): List<WardrobeBean> {
+    fun buildWardrobeList(): MutableList<WardrobeBean> {
         val wardrobes: MutableList<WardrobeBean> = ArrayList()
         // The first value restarts at 0 under each header, so an entry is identified only together
         // with its header's index.
@@ -70,6 +71,7 @@ class AddWardrobeActivity:MXBJBaseActivity() {
         wardrobes.add(WardrobeBean(4, "其他", "", 5))
         return wardrobes
     }
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_wardrobe_add_top))
@@ -84,7 +86,7 @@ class AddWardrobeActivity:MXBJBaseActivity() {
         wardrobeAdapter = AddWardrobeAdapter(buildWardrobeList())
         // The tapped item is stored even when isClick is false. Only the save button's enabled
         // state follows isClick.
-        wardrobeAdapter?.setThen { _, item, isClick ->
+        wardrobeAdapter?.then = { _, item, isClick ->
             runOnUi {
                 selectedWardrobe = item
                 findViewById<TextView>(R.id.tv_wardrobe_add_save).setEnabled(isClick)
@@ -106,7 +108,7 @@ class AddWardrobeActivity:MXBJBaseActivity() {
         val tvSave = findViewById<TextView>(R.id.tv_wardrobe_add_save)
         ClickHelper.setOnClick(tvSave, object : ClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                val legalWardrobes = WardrobeUtils.loadAllWardrobes()
+                val legalWardrobes = ArrayAsList.loadWardrobe()
                 var select_wardrobes = ArrayList<WardrobeBean>()
                 if(legalWardrobes?.size!! > 0){
                     for (item in legalWardrobes){
@@ -139,7 +141,7 @@ class AddWardrobeActivity:MXBJBaseActivity() {
                 // returns.
                 launchOnUi {
                     selectedWardrobe.wardrobes = select_wardrobes
-                    WardrobeUtils.saveWardrobe(selectedWardrobe)
+                    ArrayAsList.replaceWardrobe(selectedWardrobe)
                     finish()
                 }
             }

@@ -28,7 +28,7 @@ import lib.common.frame.core.ext.checkExitVipExpired
 import lib.common.frame.core.ext.checkPermissions
 import lib.common.frame.core.ext.loadAd
 import lib.common.frame.core.ext.storagePermissions
-import lib.common.frame.core.util.ClickUtils
+import com.wd.box.nishang.utils.ClickUtils
 import com.wd.box.nishang.util.SharedPrefs
 import lib.common.frame.core.util.StatusBarUtil
 import lib.common.frame.core.util.ToastUtils
@@ -55,7 +55,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
         checkPermissions(storagePermissions(), 2){
             //权限请求通过
             getSystemPhotoList(this)
-            choosePicAdapter?.ヅツツヅッツッッ(dataList)
+            choosePicAdapter?.setList(dataList)
         }
     }
 
@@ -147,13 +147,13 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
         
         checkAndRequestPermission()
         
-        ClickUtils.singleClick(findViewById<ImageView>(R.id.choose_picture_close), object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(findViewById<ImageView>(R.id.choose_picture_close), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 finish()
             }
         })
         
-        ClickUtils.singleClick(findViewById<TextView>(R.id.choose_picture_complete), object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(findViewById<TextView>(R.id.choose_picture_complete), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // The limit is inclusive: exactly 50 pictures are accepted, and 51 or more are
                 // rejected.
@@ -189,7 +189,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
                     find!!.isChecked = false
                     choosePicAdapter!!.notifyDataSetChanged()
                     choosePicUrlList.removeAt(position)
-                    checkedPicAdapter.ヅツツヅッツッッ(choosePicUrlList)
+                    checkedPicAdapter.setList(choosePicUrlList)
                     findViewById<TextView>(R.id.choose_picture_selected_quantity).text =
                         choosePicUrlList.size.toString()
                 }
@@ -226,7 +226,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
                     }
                     
                     choosePicAdapter?.notifyItemChanged(i)
-                    checkedPicAdapter.ヅツツヅッツッッ(choosePicUrlList)
+                    checkedPicAdapter.setList(choosePicUrlList)
                     
                     // Complete is enabled only while at least one picture is selected. The checked
                     // strip scrolls to the newest pick.

@@ -11,8 +11,8 @@ internal class ShowShoesOnlyAction(
     private val fragment: WardrobeFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // If clothesAdapter is null, this call is skipped, but the views below still change.
-        fragment.clothesAdapter?.ヅツツヅッツッッ(fragment.getSelectedPosition(5))
+        // If adapter is null, this call is skipped, but the views below still change.
+        fragment.adapter?.setList(fragment.tabData(5))
 
         // requireView throws if the fragment has no view; only the xiezi image stays visible.
         fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_shangyi).visibility = View.GONE

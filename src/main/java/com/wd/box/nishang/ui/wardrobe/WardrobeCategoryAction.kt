@@ -9,7 +9,7 @@ internal class WardrobeCategoryAction(
 ) : () -> Unit {
     override fun invoke() {
         // position must be a valid index into wardrobeList, or this throws.
-        fragment.showSubCategory(fragment.wardrobeList[position].categoryName)
-        fragment.adapter?.notifyItemSelected(position)
+        fragment.showSubCategory(fragment.wardrobeList[position].title)
+        fragment.adapter?.setSelected(position)
     }
 }

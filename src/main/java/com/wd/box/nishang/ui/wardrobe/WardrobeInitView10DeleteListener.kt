@@ -1,6 +1,6 @@
 package com.wd.box.nishang.ui.wardrobe
 
-import store.box.data.data.local.wardrobe.ArrayAsList
+import app.client.core.module.feature.storage.ArrayAsList
 
 class WardrobeInitView10DeleteListener(
 
@@ -27,18 +27,18 @@ class WardrobeInitView10DeleteListener(
         private fun removeWardrobeBean(fragment: WardrobeFragment, wardrobeBean: WardrobeBean) {
             if (fragment.wardrobeList.size > 0) {
                 for (entry in fragment.wardrobeList) {
-                    // Entry categoryId pairs with bean id, entry typeId with bean categoryId; only
-                    // the first match changes.
-                    if (entry.categoryId == wardrobeBean.id && entry.typeId == wardrobeBean.categoryId) {
-                        entry.children.remove(wardrobeBean)
-                        ArrayAsList.save(entry)
-                        fragment.wardrobeList = ArrayAsList.queryAll()
+                    // The entry holding the bean has its group and sub-category; only the first
+                    // match changes.
+                    if (entry.groupId == wardrobeBean.groupId && entry.typeId == wardrobeBean.typeId) {
+                        entry.wardrobes.remove(wardrobeBean)
+                        ArrayAsList.replaceWardrobe(entry)
+                        fragment.wardrobeList = ArrayAsList.loadWardrobe()
                         return
                     }
                 }
             }
             // On an empty list or no match nothing is saved, but the list still reloads.
-            fragment.wardrobeList = ArrayAsList.queryAll()
+            fragment.wardrobeList = ArrayAsList.loadWardrobe()
         }
     }
 }

@@ -13,7 +13,7 @@ class WardrobeInitView2OnEventClick(
 ) : () -> Unit {
     override fun invoke() {
         // A null adapter skips only this call; indicators and refresh still run.
-        fragment.adapter?.ヅツツヅッツッッ(fragment.tabData(1))
+        fragment.adapter?.setList(fragment.tabData(1))
         fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_shangyi).visibility = View.GONE
         fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_xiazhuang).visibility = View.VISIBLE
         fragment.requireView().findViewById<ImageView>(R.id.iv_wardrobe_taozhuang).visibility = View.GONE

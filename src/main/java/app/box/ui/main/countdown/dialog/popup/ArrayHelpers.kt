@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.wd.box.nishang.R
-import com.wd.box.nishang.ui.base.MXBJBaseDialog
+import com.wd.box.nishang.dialog.MXBJBaseDialog
 
 import app.box.ui.main.util.adjustForFullScreen
 
@@ -20,7 +20,7 @@ class ArrayHelpers(mActivity: Activity) : MXBJBaseDialog(mActivity) {
         this.lisenter = lisenter
     }
 
-    override fun initView() {
+    override fun init() {
         this.setCancelable(true)
         this.setCanceledOnTouchOutside(true)
         adjustForFullScreen(this@ArrayHelpers.mActivity, findViewById<FrameLayout>(R.id.fl_container), 1)
@@ -33,14 +33,14 @@ class ArrayHelpers(mActivity: Activity) : MXBJBaseDialog(mActivity) {
         }
     }
 
-    override val animStyle: Nothing?
+    val animStyle: Nothing?
         get() = null
-    override val layoutId: Int
+    override val contentViewId: Int
         get() = R.layout.dialog_delete_countdown
-    override val gravity: Nothing?
+    val gravity: Nothing?
         get() = null
-    override val widthRatio: Float
-        get() = 0.8f
+    override fun setWidthScale(): Float
+        = 0.8f
 
     interface ApiHosts {
         fun delete()

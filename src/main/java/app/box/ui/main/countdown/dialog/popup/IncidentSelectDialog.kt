@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.wd.box.nishang.R
-import com.wd.box.nishang.ui.base.MXBJBaseDialog
+import com.wd.box.nishang.dialog.MXBJBaseDialog
 import com.wd.box.nishang.ui.countdown.view.WheelView
 
 import app.box.ui.main.util.adjustForFullScreen
@@ -25,8 +25,8 @@ class IncidentSelectDialog(mActivity: Activity, incident: String) : MXBJBaseDial
         findViewById<WheelView>(R.id.scroll_incident_select).setSelection(i)
     }
 
-    override val layoutId = R.layout.dialog_incident_select
-    override fun initView() {
+    override val contentViewId = R.layout.dialog_incident_select
+    override fun init() {
         adjustForFullScreen(this@IncidentSelectDialog.mActivity, findViewById<FrameLayout>(R.id.fl_container), 1)
         findViewById<WheelView>(R.id.scroll_incident_select).setItems(items)
         // Preselect the wheel entry matching the initial incident
@@ -53,11 +53,11 @@ class IncidentSelectDialog(mActivity: Activity, incident: String) : MXBJBaseDial
         findViewById<TextView>(R.id.tv_select_cancel).setOnClickListener { dismiss() }
     }
 
-    override val animStyle: Nothing?
+    val animStyle: Nothing?
         get() = null
-    override val widthRatio: Float
-        get() = 0.8f
-    override val gravity: Nothing?
+    override fun setWidthScale(): Float
+        = 0.8f
+    val gravity: Nothing?
         get() = null
 
     interface OnItemSelectedListener {

@@ -71,23 +71,23 @@ class DatePickerDialog(
         fun onDateSelected(year: Int, month: Int, day: Int)
     }
 
-    override fun provideWidthRatio(): Float {
+    override fun setWidthScale(): Float {
         return 0.8f
     }
 
-    override fun provideGravity(): Nothing? {
+    fun provideGravity(): Nothing? {
         return null
     }
 
-    override fun provideAnimStyle(): Nothing? {
+    fun provideAnimStyle(): Nothing? {
         return null
     }
 
-    override fun provideLayoutId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.dialog_select_countdown_date
     }
 
-    override fun initViews() {
+    override fun init() {
        val mAdContainer: FrameLayout = findViewById(R.id.fl_container)
         loadBanner(activity,mAdContainer,1)
         findViewById<NumberPicker>(R.id.set_year).apply {

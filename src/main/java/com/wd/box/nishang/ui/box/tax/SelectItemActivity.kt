@@ -67,7 +67,7 @@ class SelectItemActivity : MXBJBaseActivity() {
             if (parcelableArrayListExtra.size > 0)
                 itemList = parcelableArrayListExtra
         }
-        specialItemAdapter?.ヅッッツッヅツツッ(itemList)
+        specialItemAdapter?.setList(itemList)
         specialItemAdapter?.setOnItemClickListener { adapter, view, position ->
             itemList[position].isSelected = !itemList[position].isSelected
             specialItemAdapter?.notifyDataSetChanged()

@@ -32,7 +32,7 @@ class CountdownListAdapter :
         // listener.
         addChildClickViewIds(R.id.tv_top)
         addChildClickViewIds(R.id.tv_edit)
-        addChildClickViewIds(R.id.iv_delete)
+        addChildClickViewIds(R.id.tv_delete)
         addChildClickViewIds(R.id.cl_countdown)
 
     }
@@ -52,7 +52,7 @@ class CountdownListAdapter :
         holder.setText(R.id.tv_date, "${item.year}.${item.month}.${item.day}")
         // This has no else branch, so a type outside these five keeps the colours and background
         // left by the item last bound to this recycled view.
-        when (item.type) {
+        when (item.incident) {
             "生日" -> {
                 holder.setTextColor(R.id.tv_title, Color.parseColor("#168ECD"))
                 holder.setTextColor(R.id.tv_date, Color.parseColor("#168ECD"))

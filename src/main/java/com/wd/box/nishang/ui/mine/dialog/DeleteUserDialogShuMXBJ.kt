@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.wd.box.nishang.R
-import com.wd.box.nishang.ui.base.MXBJBaseDialog
+import com.wd.box.nishang.dialog.MXBJBaseDialog
 import com.blankj.utilcode.util.SpanUtils
 
 import com.wd.box.nishang.helper.showInContainer
 
-class DeleteUserDialogShuMXBJ(context: Context) : MXBJBaseDialog(context) {
+class DeleteUserDialogShuMXBJ(private val mContext: Context) : MXBJBaseDialog(mContext) {
 
     var onClickListen: OnClickListen? = null
 

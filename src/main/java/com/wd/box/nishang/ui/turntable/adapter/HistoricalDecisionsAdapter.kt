@@ -46,6 +46,6 @@ class HistoricalDecisionsAdapter(val activity: Activity) :
             // Later times come first: this returns 1 when o1 is earlier than o2.
             if (date1 != null && date1.before(date2)) 1 else -1
         })
-        historicalDecisionsRecyclerAdapter?.ヅツツヅッツッッ(historicalDecisions)
+        historicalDecisionsRecyclerAdapter?.setNewData(historicalDecisions)
     }
 }

@@ -37,9 +37,9 @@ class ModifyDecidingDialog(mContext: Context, mDeses: Array<String>) : MXBJBaseD
     }
 
     override fun init() {
-        // The cast requires the dialog's context to be an Activity, otherwise it throws
+        // The cast requires mContext to be an Activity, otherwise it throws
         // ClassCastException before any box is filled.
-        loadAd(context as Activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        loadAd(mContext as Activity, findViewById<FrameLayout>(R.id.fl_container), 1)
         // Requires mDeses to hold at least six entries; index 0 to 5 fill the boxes one to six in
         // order, and a shorter array throws ArrayIndexOutOfBoundsException here.
         findViewById<MyEditText>(R.id.et_modify_deciding_one).setText(mDeses[0]) //获取抽奖内容为0 的奖项

@@ -1,0 +1,10 @@
+package com.wd.box.nishang.bean
+
+/** The solar-term API's detail of one term; date reads "MM.dd". */
+class Result1(
+    val name: String?,
+    val date: String?,
+    val jianjie: String?,
+    val youlai: String?,
+    val xisu: String?
+)

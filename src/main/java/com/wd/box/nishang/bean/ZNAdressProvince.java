@@ -1,0 +1,7 @@
+package com.wd.box.nishang.bean;
+
+/**
+ * A province of the address list held by ProvinceHolder.
+ */
+public class ZNAdressProvince {
+}

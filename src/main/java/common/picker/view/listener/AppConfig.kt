@@ -1,0 +1,11 @@
+package common.picker.view.listener
+
+import android.view.View
+import java.util.Date
+
+/**
+ * Listener of the wheel date picker (HomeSection): told the chosen date on confirm.
+ */
+abstract class AppConfig {
+    abstract fun onTimeSelect(date: Date?, v: View?)
+}

@@ -1,0 +1,5 @@
+package util.core.common.common.util
+
+object StringUtils {
+    fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
+}

@@ -1,0 +1,33 @@
+// Stand-in for the AMap location SDK (not available): start() reports, on the main thread, the location
+// given by the system properties nishang.location.city / .citycode (.province, .district optional), else an error.
+package com.amap.api.location
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+class AMapLocationClient(context: Context) {
+    private val handler = Handler(Looper.getMainLooper())
+    private var listener: AMapLocationListener? = null
+
+    /** setLocationListener */
+    fun ツツツッッッッツ(listener: AMapLocationListener) {
+        this.listener = listener
+    }
+
+    fun setLocationOption(option: AMapLocationClientOption) {}
+
+    /** startLocation */
+    fun ヅッッツツツヅ() {
+        val city = System.getProperty("nishang.location.city")
+        val location = if (city.isNullOrEmpty()) AMapLocation(12, errorInfo = "no location setting")
+        else AMapLocation(0, System.getProperty("nishang.location.province"), city,
+            System.getProperty("nishang.location.district"), System.getProperty("nishang.location.citycode"))
+        handler.post { listener?.onLocationChanged(location) }
+    }
+
+    /** stopLocation */
+    fun ツツツツヅツッヅッツ() {
+        handler.removeCallbacksAndMessages(null)
+    }
+}
