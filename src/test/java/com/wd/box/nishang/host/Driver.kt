@@ -17,10 +17,13 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chauthai.swipereveallayout.SwipeRevealLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shawnlin.numberpicker.NumberPicker
 import com.wd.box.nishang.standin.SolarRoute
 import com.wd.box.nishang.standin.StandInServer
 import com.wd.box.nishang.ui.countdown.view.WheelView
+import com.yanzhenjie.recyclerview.SwipeMenuLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +43,9 @@ import java.time.Duration
  *   type ID TEXT        type TEXT into the EditText with that id
  *   row ID N            tap row N of the list (RecyclerView or ListView) with that id, or the first list inside it
  *   wheel ID N          scroll the wheel or number picker with that id to row/value N and let it settle there
+ *   tap TEXT [N]        tap the (N-th) visible text TEXT (for views without an id, such as swipe menu buttons)
+ *   swipe ID N          swipe row N of the list with that id open, showing its menu
+ *   pull ID down|up     pull the refresh layout with that id down (refresh) or up (load more)
  *   back                press back
  *   wait MS             let MS milliseconds pass
  *   start CLASS [K=V]   start an activity of the app (class relative to the package) with string extras;
@@ -72,10 +78,15 @@ class Driver {
         if (System.getProperty("nishang.solar.appkey") == null) System.setProperty("nishang.solar.appkey", SolarRoute.KEY)
         val permissions = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*permissions)
+        val lines = script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+        // settings given before the first other step hold from the start
+        val settings = lines.takeWhile { it.startsWith("set ") }
+        settings.forEach { step(it.split(Regex("\\s+"), limit = 3)) }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
         settle()
         show("start")
-        script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
+        for (line in lines.drop(settings.size)) {
+            if (stack.isEmpty()) break
             step(line.split(Regex("\\s+"), limit = 3))
             settle()
             show(line)
@@ -107,11 +118,28 @@ class Driver {
                     .apply { isAccessible = true }.invoke(picker, words[2].toInt(), true)
                 else -> error("${words[1]} is not a picker")
             }
+            "tap" -> roots().reversed().flatMap { all(it) }
+                .filter { it is TextView && it.isShown && it.text.toString() == words[1].replace('_', ' ') }
+                .getOrNull(words.getOrNull(2)?.toInt() ?: 0)
+                ?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick() }
+                ?: error("no visible text ${words[1]}")
+            "swipe" -> (all(find(words[1])).first { it is RecyclerView } as RecyclerView).let { list ->
+                list.scrollToPosition(words[2].toInt())
+                idle()
+                when (val row = list.findViewHolderForAdapterPosition(words[2].toInt())!!.itemView) {
+                    is SwipeMenuLayout -> row.smoothOpenRightMenu()
+                    else -> all(row).filterIsInstance<SwipeRevealLayout>().first().open(false)
+                }
+            }
+            "pull" -> (find(words[1]) as SmartRefreshLayout).let { if (words[2] == "down") it.autoRefresh() else it.autoLoadMore() }
             "back" -> topDialog()?.let {
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             } ?: stack.last().activity.onBackPressed()
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(words[1].toLong()))
+            "wait" -> {
+                Thread.sleep(words[1].toLong())
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(words[1].toLong()))
+            }
             "start" -> {
                 val intent = Intent().setClassName(app, app.packageName + words[1].removePrefix(app.packageName))
                 words.getOrNull(2)?.split(Regex("\\s+"))?.forEach { kv ->
