@@ -1,5 +1,6 @@
 package com.wd.box.nishang.host
 
+import com.wd.box.nishang.standin.MediaStoreStandIn
 import com.wd.box.nishang.standin.StandInServer
 import com.wd.box.nishang.utils.YZLocationUtils
 import org.junit.After
@@ -17,6 +18,7 @@ abstract class AppTest {
     @Before
     fun startStandIns() {
         StandInServer.start()
+        MediaStoreStandIn.register()
     }
 
     @After

@@ -12,6 +12,8 @@ import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shawnlin.numberpicker.NumberPicker
+import com.wd.box.nishang.standin.MediaStoreStandIn
 import com.wd.box.nishang.standin.SolarRoute
 import com.wd.box.nishang.standin.StandInServer
 import com.wd.box.nishang.ui.countdown.view.WheelView
@@ -52,6 +55,7 @@ import java.time.Duration
  *                       V may be list:a|b (string list) or int:N
  *   set NAME VALUE      set a setting (Java system property) read by the stand-ins
  *   camera FILE         the camera answers the next capture request with the image FILE
+ *   photo FILE          put the image FILE into the media store (the gallery), as a gallery app would
  * It follows every started activity and shown dialog; after each step it prints the visible texts with their
  * view ids and writes a PNG of the screen to -Dshots (default target/driver).
  * Run: mvn -q test -Dtest=Driver -Dscript=FILE
@@ -75,6 +79,7 @@ class Driver {
     fun run() {
         val script = File(System.getProperty("script") ?: error("give the script: -Dscript=FILE"))
         StandInServer.start()
+        MediaStoreStandIn.register()
         if (System.getProperty("nishang.solar.appkey") == null) System.setProperty("nishang.solar.appkey", SolarRoute.KEY)
         val permissions = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(app).grantPermissions(*permissions)
@@ -154,6 +159,7 @@ class Driver {
             }
             "set" -> System.setProperty(words[1], words.getOrElse(2) { "" })
             "camera" -> cameraImage = File(words[1])
+            "photo" -> println("   (media store: ${MediaStoreStandIn.putPhoto(app, File(words[1]))})")
             else -> error("unknown step ${words[0]}")
         }
     }
@@ -162,8 +168,13 @@ class Driver {
     private fun settle() {
         repeat(12) {
             idle()
-            Thread.sleep(40)
+            Thread.sleep(100)
             idle()
+            // view animations advance only when a frame is drawn, which the host does not do by itself
+            for (v in roots().flatMap { all(it) }) v.animation?.let { a ->
+                a.getTransformation(AnimationUtils.currentAnimationTimeMillis(), Transformation())
+                if (a.hasEnded()) v.clearAnimation()
+            }
             followStarts()
             closeFinished()
         }

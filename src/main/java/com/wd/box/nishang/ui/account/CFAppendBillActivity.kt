@@ -1587,6 +1587,9 @@ class CFAppendBillActivity : MXBJBaseActivity() {
                     }
                     ub.billDate = billOldDate!!
                     ub.billAmount = findViewById<TextView>(R.id.tv_amount).text.toString()
+                    // An edited bill that moves to another day is this new entry from now on.
+                    billId = ub.id
+                    dailyBillId = ub.dailyBillId
                 }
 
                 curUserAccountBookList!!.add(mUserAccountBook)
@@ -1633,6 +1636,8 @@ class CFAppendBillActivity : MXBJBaseActivity() {
                 ub.id = curUserAccountBookList!!.size.toLong() + 1
                 ub.dailyBillId = mDailyBillDetail.id
                 ub.billAmount = findViewById<TextView>(R.id.tv_amount).text.toString()
+                billId = ub.id
+                dailyBillId = ub.dailyBillId
             }
 
             curUserAccountBookList!!.add(mUserAccountBook)

@@ -37,8 +37,8 @@ class CFBillDetailsActivity : MXBJBaseActivity() {
             100 -> {
                 if (data != null) {
                     // 100 is the request code used when the editor is opened. The returned bean
-                    // replaces every displayed field except dailyBillId and chooseMonth, which
-                    // keep the values passed in at launch.
+                    // replaces every displayed field; dailyBillId and chooseMonth follow the bill
+                    // when the edit moved it to another day or month.
                     val singleBillBean = data.getSerializableExtra("singleBillBean") as CFSingleBillBean
                     // A billType of 1 is shown as income. Any other value, or null, is shown as
                     // expense, using the same strings that setColor and the delete handler compare
@@ -53,6 +53,8 @@ class CFBillDetailsActivity : MXBJBaseActivity() {
                     billAmount = singleBillBean.billAmount.toString()
                     billDate = singleBillBean.billDate
                     remarks = singleBillBean.remarks
+                    dailyBillId = data.getLongExtra("dailyBillId", dailyBillId)
+                    chooseMonth = billDate!!.substring(0, 7)
 
                     refreshData()
                 }

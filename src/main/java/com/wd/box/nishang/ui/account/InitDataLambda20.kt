@@ -306,6 +306,7 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
           ToastUtils.ToastMessage("修改成功")
 
           owner.intent.putExtra("singleBillBean", billBean)
+          owner.intent.putExtra("dailyBillId", owner.dailyBillId)
           owner.setResult(100, owner.intent)
           owner.finish()
         }

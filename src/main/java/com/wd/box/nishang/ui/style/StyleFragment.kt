@@ -49,8 +49,9 @@ class StyleFragment : MXBJBaseFragment() {
             dialog.setOnSelectButtonListener(object : SelectTemperatureDialog.OnSelectQuitListener {
                 override fun cancel() {}
 
+                // The wheel's last row is blank: it picks no temperature.
                 override fun onSelected(data: String) {
-                    requireView().findViewById<TextView>(R.id.tv_style_temperature).text = data
+                    if (data.isNotEmpty()) requireView().findViewById<TextView>(R.id.tv_style_temperature).text = data
                 }
             })
             dialog.show()

@@ -100,6 +100,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
             
             photoList.toList().forEach {
                 val photoItem = ChoosePicBean(it, 1)
+                photoItem.isChecked = choosePicUrlList.contains(it)
                 dataList.add(photoItem)
             }
             
@@ -190,6 +191,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
                     choosePicAdapter!!.notifyDataSetChanged()
                     choosePicUrlList.removeAt(position)
                     checkedPicAdapter.setList(choosePicUrlList)
+                    findViewById<TextView>(R.id.choose_picture_complete).isEnabled = choosePicUrlList.isNotEmpty()
                     findViewById<TextView>(R.id.choose_picture_selected_quantity).text =
                         choosePicUrlList.size.toString()
                 }
