@@ -234,6 +234,23 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    fun logoutAsksFirstThenLogsOutAndClosesTheApp() {
+        val screen = agreedSettings()
+        AppConfig.setLogin(true)
+        screen.click(R.id.rl_logout)
+        var dialog = ShadowDialog.getLatestDialog()
+        assertEquals("确定退出登录？", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        assertTrue(AppConfig.isLogin())
+        assertFalse(screen.isFinishing)
+        screen.click(R.id.rl_logout)
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        assertFalse(AppConfig.isLogin())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun revokeClosesTheAppAndTheAgreementShowsAgain() {
         val screen = agreedSettings()
         screen.click(R.id.rl_delete_user)

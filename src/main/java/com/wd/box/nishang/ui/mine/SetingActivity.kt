@@ -178,6 +178,13 @@ class SetingActivity : MXBJBaseActivity() {
                 }
             }
         })
+        ClickHelper.setOnEventClick(rl_logout, object : ClickHelper.Listener() {
+            override fun onEventClick() {
+                runAction(this@SetingActivity) {
+                    LogoutAction(this@SetingActivity)()
+                }
+            }
+        })
         ClickHelper.setOnEventClick(rl_account_unregist, object : ClickHelper.Listener() {
             override fun onEventClick() {
                 runAction(this@SetingActivity) {
