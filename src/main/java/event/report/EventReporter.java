@@ -232,7 +232,7 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceId + "] expose");
             }
-            MathConstants.send(new ReportRequest(ServerConfig.getAppId(), params, new MathConstants.ApiHosts() {
+            MathConstants.send(new ReportRequest(ServerConfig.getApiHost(), params, new MathConstants.ApiHosts() {
                 @Override
                 public void onResult(String result) {
                     if (Dsp.isDebugLogEnable()) {

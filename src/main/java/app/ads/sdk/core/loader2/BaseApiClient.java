@@ -109,7 +109,7 @@ public abstract class BaseApiClient<T> {
                                     return;
                                 }
                                 Object first = data.get(0);
-                                int i = first instanceof RankedAd ? Math.min(0, ((RankedAd) first).getRank()) : 0;
+                                int i = first instanceof RankedAd ? Math.max(0, ((RankedAd) first).getRank()) : 0;
                                 onAdsLoaded(i >= errorCode ? data : t);
                             }
                         }
