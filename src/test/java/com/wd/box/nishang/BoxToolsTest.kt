@@ -202,7 +202,7 @@ class BoxToolsTest : AppTest() {
     }
 
     @Test
-    fun taxRefusesEmptyAndZeroAmounts() {
+    fun taxRefusesEmptyZeroAndNonNumericAmounts() {
         val tax = start(TaxActivity::class.java)
         assertEquals("请输入税前工资！", toastOf(tax, R.id.bt_start_1))
         assertEquals("税前工资不能为0！", toastOf(tax, R.id.bt_start_1, R.id.et_salary to "0"))
@@ -210,6 +210,9 @@ class BoxToolsTest : AppTest() {
         assertEquals("年终奖不能为0！", toastOf(tax, R.id.bt_start_2, R.id.et_awards to "0"))
         assertEquals("请输入当月工资！", toastOf(tax, R.id.bt_start_2, R.id.et_awards to "36000"))
         assertEquals("当月工资不能为0！", toastOf(tax, R.id.bt_start_2, R.id.et_month_salary to "0"))
+        assertEquals("当月工资不能为0！", toastOf(tax, R.id.bt_start_2, R.id.et_month_salary to "."))
+        assertEquals("年终奖不能为0！", toastOf(tax, R.id.bt_start_2, R.id.et_awards to "."))
+        assertEquals("税前工资不能为0！", toastOf(tax, R.id.bt_start_1, R.id.et_salary to "."))
         assertNull(shadowOf(tax).nextStartedActivity)
     }
 

@@ -120,6 +120,25 @@ class CountdownTest : AppTest() {
     }
 
     @Test
+    fun headerSortsManyCountdownsSharingDates() {
+        val days = "11021211111100120022212221202110"
+        store(*days.mapIndexed { i, d -> bean(i + 1, "$i", d - '0' + 1, "事件") }.toTypedArray())
+        val a = openList().get()
+        assertTrue(a.findViewById<TextView>(R.id.tv_countdown_time).text.startsWith("0天"))
+    }
+
+    @Test
+    fun addAfterAProcessRestartStillSaves() {
+        AddCountdownActivity.countdownBean = null
+        val a = Robolectric.buildActivity(AddCountdownActivity::class.java).setup().get()
+        a.findViewById<EditText>(R.id.edt_title).setText("毕业")
+        pickDate(a, 2031, 3, 4)
+        click(a, R.id.iv_save)
+        assertTrue(a.isFinishing)
+        assertEquals("毕业", CountdownDao.loadAll().single().title)
+    }
+
+    @Test
     fun addRefusesMissingTitleOrDateThenSavesPickedDateAndType() {
         val list = openList().get()
         click(list, R.id.iv_add)

@@ -100,6 +100,8 @@ class SettingsTest : AppTest() {
         dialog.findViewById<View>(R.id.tv_sure).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(screen.isFinishing)
+        screen.click(R.id.rl_update1)
+        assertTrue(dialog.isShowing)
     }
 
     @Test

@@ -79,6 +79,21 @@ class ShellTest : AppTest() {
     }
 
     @Test
+    fun recreatedMainKeepsOneFragmentPerTab() {
+        val controller = Robolectric.buildActivity(MainActivityMXBJ::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_three).performClick()
+        idle()
+        val main = controller.recreate().get()
+        idle()
+        fun shown(): Fragment = main.supportFragmentManager.fragments.single { it.isVisible }
+        assertTrue(shown() is StyleFragment)
+        main.findViewById<View>(R.id.ll_three).performClick()
+        idle()
+        assertTrue(shown() is BoxFragment)
+        assertEquals(2, main.supportFragmentManager.fragments.size)
+    }
+
+    @Test
     fun everyBoxTileOpensItsScreen() {
         val main = Robolectric.buildActivity(MainActivityMXBJ::class.java).setup().get()
         main.findViewById<View>(R.id.ll_three).performClick()

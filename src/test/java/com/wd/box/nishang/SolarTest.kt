@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.wd.box.nishang.apiy.RetrofitClientMXBJ
 import com.wd.box.nishang.bean.Result1
 import com.wd.box.nishang.host.AppTest
 import com.wd.box.nishang.standin.SolarRoute
+import com.wd.box.nishang.standin.StandInServer
 import com.wd.box.nishang.ui.solar.SolatAdapter
 import com.wd.box.nishang.ui.solar.SolatTermActivity
 import com.wd.box.nishang.ui.solar.SolatTermDetailActivity
@@ -77,6 +79,14 @@ class SolarTest : AppTest() {
         SharedPrefs.putString("appkey", SolarRoute.KEY)
         val again = openList("wrong")
         waitFor("list") { terms(again).itemCount == 24 }
+    }
+
+    @Test
+    fun failedListRequestIsLogged() {
+        RetrofitClientMXBJ.baseUrls[3] = "http://127.0.0.1:${StandInServer.port}/gone/"
+        val a = openList(SolarRoute.KEY)
+        waitFor("log") { ShadowLog.getLogsForTag("AndroidAutoSize").any { it.msg.contains("HTTP 404") } }
+        assertEquals(0, terms(a).itemCount)
     }
 
     @Test

@@ -105,6 +105,7 @@ class MXBJMyApplication : Application(), Application.ActivityLifecycleCallbacks 
                 FileReader(File("/proc/self/cmdline"))
             )
             val raw = br.readLine()
+            br.close()
             // Strip leading and trailing whitespace and NUL padding
             var start = 0
             var end = raw.length - 1

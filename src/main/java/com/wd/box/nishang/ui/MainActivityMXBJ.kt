@@ -41,15 +41,28 @@ class MainActivityMXBJ : MXBJBaseActivity() {
 
     }
 
-    // Tab one starts selected with its fragment added, so a later click on it is ignored by the
-    // isSelected guard.
+    // Tab one starts selected with its fragment shown, so a later click on it is ignored by the
+    // isSelected guard. A recreated activity gets its old fragments back from the fragment
+    // manager; they are tracked again and hidden, and the style fragment is shown.
     private fun setDefaultFragment() {
-        styleFragment = StyleFragment()
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is StyleFragment -> styleFragment = it
+                is WardrobeFragment -> wardrobeFragment = it
+                is BoxFragment -> boxFragment = it
+            }
+        }
         iv_one.setImageResource(R.mipmap.icon_home_selected)
         tv_one.setTextColor(resources.getColor(R.color.colorAccent))
-        supportFragmentManager.beginTransaction()
-            .add(com.androidx.provider.R.id.fl_container, styleFragment!!)
-            .commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        hideFragment(transaction)
+        if (styleFragment == null) {
+            styleFragment = StyleFragment()
+            transaction.add(com.androidx.provider.R.id.fl_container, styleFragment!!)
+        } else {
+            transaction.show(styleFragment!!)
+        }
+        transaction.commit()
         ll_one.isSelected = true
     }
 

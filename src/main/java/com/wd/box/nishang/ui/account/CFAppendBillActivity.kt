@@ -67,7 +67,8 @@ class CFAppendBillActivity : MXBJBaseActivity() {
     var isAppend = 1
     /**
      * Only read in edit mode. The first digit or dot key after opening wipes the pre-filled
-     * amount, so typing replaces it instead of extending it.
+     * amount, so typing replaces it instead of extending it; after a plus or minus key it extends
+     * the expression.
      */
     var isFistEdit = true
     var chooseMonth: String? = null
@@ -119,6 +120,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
         // "=" on the finish key shows that an expression is pending. onClearClick sets it back to
         // "完成".
         activity.findViewById<TextView>(R.id.tv_finish).text = "="
+        activity.isFistEdit = false
     }
 
 
@@ -264,6 +266,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
         }
 
         activity.findViewById<TextView>(R.id.tv_finish).text = "="
+        activity.isFistEdit = false
     }
 
 
@@ -535,7 +538,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
      * false. An unparsable string makes parse throw ParseException.
      */
     fun compareDate(nowDate: String, compareDate: String): Boolean {
-        val format = SimpleDateFormat("yyyy-mm")
+        val format = SimpleDateFormat("yyyy-MM")
         return format.parse(nowDate).before(format.parse(compareDate))
     }
 
@@ -545,7 +548,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
      * where a new day is inserted.
      */
     fun compareDate1(nowDate: String, compareDate: String): Boolean {
-        val format = SimpleDateFormat("yyyy-mm-dd")
+        val format = SimpleDateFormat("yyyy-MM-dd")
         return format.parse(nowDate).before(format.parse(compareDate))
     }
 

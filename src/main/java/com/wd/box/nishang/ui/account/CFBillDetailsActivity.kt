@@ -441,8 +441,10 @@ class CFBillDetailsActivity : MXBJBaseActivity() {
                                     // list is written back under the same key.
                                     LocalStore.getInstance().putList("billInfoList", list)
 
-                                    ToastHelper.showToast("删除成功")
-                                    finish()
+                                    if (isSuccess) {
+                                        ToastHelper.showToast("删除成功")
+                                        finish()
+                                    }
                                 }
                             }
                         })

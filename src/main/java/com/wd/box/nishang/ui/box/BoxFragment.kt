@@ -122,9 +122,7 @@ class BoxFragment : MXBJBaseFragment() {
     override fun onResume() {
         super.onResume()
         // "isFirst3" is set in initView and cleared here before the banner is shown
-        if (SharedPrefs.hasKey("isFirst3")) {
-            // Only the value is written here. The branch above tests for the key, not for its
-            // value.
+        if (SharedPrefs.getBoolean("isFirst3")) {
             SharedPrefs.put("isFirst3", false)
             // The banner is placed into fl_container, so that id must exist in fragment_box, the
             // layout returned by setLayoutResId.

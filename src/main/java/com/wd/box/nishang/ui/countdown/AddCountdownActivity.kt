@@ -73,7 +73,9 @@ class AddCountdownActivity : MXBJBaseActivity() {
         // 保存数据
         setCountdownId(maxOf(getCountdownId(), countdownId))
         
-        // 更新 countdownBean
+        // 更新 countdownBean; after a process restart the handed-over bean is gone, and the entry
+        // is saved as a new one, as the screen showed it.
+        if (countdownBean == null) countdownBean = CountdownBean()
         countdownBean?.apply {
             id = countdownId
             this.title = title

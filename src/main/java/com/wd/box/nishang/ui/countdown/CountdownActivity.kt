@@ -197,13 +197,11 @@ class CountdownActivity : MXBJBaseActivity() {
     }
 
     /**
-     * Orders by calendar date, earliest first. It returns 1 only when o1 is strictly later, so
-     * equal dates also give -1.
+     * Orders by calendar date, earliest first; equal dates give 0, so they keep their list order.
      */
     private fun compareDates(o1: CountdownBean, o2: CountdownBean): Int {
-        val result = df.parse("${o1.year}年${o1.month}月${o1.day}日")
-            .after(df.parse("${o2.year}年${o2.month}月${o2.day}日"))
-        return if (result) 1 else -1
+        return df.parse("${o1.year}年${o1.month}月${o1.day}日")
+            .compareTo(df.parse("${o2.year}年${o2.month}月${o2.day}日"))
     }
 
     override fun initData() {

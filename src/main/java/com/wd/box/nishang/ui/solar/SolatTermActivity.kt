@@ -78,7 +78,7 @@ class SolatTermActivity : MXBJBaseActivity() {
 
                 solatAdapter!!.setNewData(result.result.list as MutableList<list>)
             }catch (e: Exception){
-
+                LogUtils.e(e.toString())
             }
 
         }

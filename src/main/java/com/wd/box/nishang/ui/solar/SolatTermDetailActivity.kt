@@ -52,8 +52,8 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
         queryMap["jieqiid"] = jieqiId
         val appkey = SharedPrefs.getString("appkey") ?: ""
         queryMap["appkey"] = appkey
-        // Runs on the main thread and swallows every exception, so a network or parse failure
-        // leaves the screen showing only its layout defaults.
+        // Runs on the main thread; a network or parse failure is logged and leaves the screen
+        // showing only its layout defaults.
         launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val fearApi = RetrofitClientMXBJ(3).getApiService()
@@ -64,8 +64,14 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
                 else
                     LogUtils.e(bean.msg)
             } catch (e: Exception) {
+                LogUtils.e(e.toString())
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launchJob?.cancel()
     }
 
     private fun setView(result: Result1) {

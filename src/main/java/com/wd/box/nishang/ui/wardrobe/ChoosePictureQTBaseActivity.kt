@@ -97,6 +97,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
                     else -> {}
                 }
             }
+            cursor.close()
             
             photoList.toList().forEach {
                 val photoItem = ChoosePicBean(it, 1)
@@ -107,6 +108,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
             return photoList
         }
         // A null or empty cursor leaves dataList holding only the leading entry.
+        cursor?.close()
         return null
     }
 

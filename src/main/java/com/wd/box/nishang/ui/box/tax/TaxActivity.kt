@@ -327,9 +327,9 @@ class TaxActivity : MXBJBaseActivity() {
                     Toast.makeText(this@TaxActivity, "请输入税前工资！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val doubleCheck = tab01.findViewById<EditText>(R.id.et_salary).text.toString().toDouble()
-                // This rejects zero and negative salaries. Only a positive amount reaches the
-                // result screen.
+                val doubleCheck = tab01.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0
+                // This rejects zero and negative salaries; an entry that is no number, such as a
+                // lone dot, counts as zero. Only a positive amount reaches the result screen.
                 if (doubleCheck <= 0) {
                     Toast.makeText(this@TaxActivity, "税前工资不能为0！", Toast.LENGTH_SHORT).show()
                     return
@@ -369,12 +369,13 @@ class TaxActivity : MXBJBaseActivity() {
             override fun onEventClick() {
                 val toString = tab02.findViewById<EditText>(R.id.et_awards).text.toString()
                 // Each field is checked for emptiness before parsing, and the awards field is
-                // checked before the monthly salary. The first failure shows its toast and stops.
+                // checked before the monthly salary. The first failure shows its toast and stops;
+                // an entry that is no number counts as zero.
                 if (toString.length == 0) {
                     Toast.makeText(this@TaxActivity, "请输入年终奖！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val doubleCheck = tab02.findViewById<EditText>(R.id.et_awards).text.toString().toDouble()
+                val doubleCheck = tab02.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0
                 if (doubleCheck <= 0) {
                     Toast.makeText(this@TaxActivity, "年终奖不能为0！", Toast.LENGTH_SHORT).show()
                     return
@@ -385,7 +386,7 @@ class TaxActivity : MXBJBaseActivity() {
                     return
                 }
                 val doubleCheck1 =
-                    tab02.findViewById<EditText>(R.id.et_month_salary).text.toString().toDouble()
+                    tab02.findViewById<EditText>(R.id.et_month_salary).text.toString().toDoubleOrNull() ?: 0.0
                 if (doubleCheck1 <= 0) {
                     Toast.makeText(this@TaxActivity, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
                     return
