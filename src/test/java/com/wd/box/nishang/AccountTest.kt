@@ -276,6 +276,10 @@ class AccountTest : AppTest() {
         assertEquals("-9.90", add.press("+<"))
         assertEquals("完成", add.text(R.id.tv_finish))
         assertEquals("0.30", add.press("<<<<<<0.1+0.2="))
+        // switching the tab drops the pending expression with the amount, so the next amount is not evaluated away
+        add.press("+")
+        add.click(R.id.ll_income)
+        assertEquals("100", add.press("100="))
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.clock.base.common.utils
 import android.util.Log
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -39,7 +40,7 @@ object TimeFormatter {
      * A full 360 turn equals 3600 seconds, so 90 gives "15:0". Seconds are not zero-padded.
      */
     fun floatToCountText(t: Float): String {
-        val ct = String.format("%.1f", (t / 360 * 3600).toDouble())
+        val ct = String.format(Locale.US, "%.1f", (t / 360 * 3600).toDouble())
         Log.e("time select count", ct)
         val minute = floor(ct.toDouble() / 60).toInt()
         Log.e("time select minute", minute.toString())
@@ -53,7 +54,7 @@ object TimeFormatter {
      * "12:30" in menu mode.
      */
     fun toTimeString(targetTime: Float, isMenu: Boolean = false): String {
-        val endTime = String.format("%.1f", ((targetTime / 720) * (24 * 60)).toDouble())
+        val endTime = String.format(Locale.US, "%.1f", ((targetTime / 720) * (24 * 60)).toDouble())
         Log.e("time select endTime", endTime)
         val endHour = floor(endTime.toDouble() / 60).toInt()
         Log.e("time select endHour", endHour.toString())

@@ -117,8 +117,8 @@ class CFAppendBillActivity : MXBJBaseActivity() {
             }
         }
 
-        // "=" on the finish key shows that an expression is pending. onClearClick sets it back to
-        // "完成".
+        // "=" on the finish key shows that an expression is pending. onClearClick and the tab
+        // switches set it back to "完成".
         activity.findViewById<TextView>(R.id.tv_finish).text = "="
         activity.isFistEdit = false
     }
@@ -163,6 +163,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
             activity.billName = ""
             activity.findViewById<ContainsEmojiEditText>(R.id.et_remarks).setText("")
             activity.findViewById<TextView>(R.id.tv_amount).text = "0"
+            activity.findViewById<TextView>(R.id.tv_finish).text = "完成"
             // The date resets to today, and billOldDate is kept equal to what tv_time shows.
             val date = Calendar.getInstance()
             val sdf = SimpleDateFormat("yyyy-MM-dd")
@@ -471,6 +472,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
             activity.billName = ""
             activity.findViewById<ContainsEmojiEditText>(R.id.et_remarks).setText("")
             activity.findViewById<TextView>(R.id.tv_amount).text = "0"
+            activity.findViewById<TextView>(R.id.tv_finish).text = "完成"
             val date = Calendar.getInstance()
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             activity.findViewById<TextView>(R.id.tv_time).text = sdf.format(date.time)
