@@ -13,7 +13,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adsdk.internal.core.common.net.MathConstants;
+import adsdk.internal.core.common.net.NetClient;
 import adsdk.internal.core.common.net.ServerConfig;
 import adsdk.internal.core.common.request.ReportRequest;
 import adsdk.internal.core.common.request.TrackingRequest;
@@ -78,7 +78,7 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceId + "] " + message);
             }
-            MathConstants.send(new ReportRequest(event, params, new MathConstants.ApiHosts() {
+            NetClient.send(new ReportRequest(event, params, new NetClient.Callback() {
                 @Override
                 public void onResult(String s) {
                     if (Dsp.isDebugLogEnable()) {
@@ -119,7 +119,7 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceId + "] " + event);
             }
-            MathConstants.send(new ReportRequest(params, new MathConstants.ApiHosts() {
+            NetClient.send(new ReportRequest(params, new NetClient.Callback() {
                 @Override
                 public void onResult(String result) {
                     if (Dsp.isDebugLogEnable()) {
@@ -143,7 +143,7 @@ public class EventReporter {
     public static void trackUrls(@NonNull String[] urls) {
         for (String url : urls) {
             try {
-                MathConstants.sendTracking(new TrackingRequest(url, null));
+                NetClient.sendTracking(new TrackingRequest(url, null));
             } catch (Throwable e) {
                 ErrorLogger.log(e);
             }
@@ -181,7 +181,7 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceId + "] click");
             }
-            MathConstants.send(new ReportRequest(ServerConfig.getApiHost(), params, new MathConstants.ApiHosts() {
+            NetClient.send(new ReportRequest(ServerConfig.getApiHost(), params, new NetClient.Callback() {
                 @Override
                 public void onResult(String result) {
                     if (Dsp.isDebugLogEnable()) {
@@ -232,7 +232,7 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceId + "] expose");
             }
-            MathConstants.send(new ReportRequest(ServerConfig.getApiHost(), params, new MathConstants.ApiHosts() {
+            NetClient.send(new ReportRequest(ServerConfig.getApiHost(), params, new NetClient.Callback() {
                 @Override
                 public void onResult(String result) {
                     if (Dsp.isDebugLogEnable()) {
@@ -249,7 +249,7 @@ public class EventReporter {
             }));
             // Shares the same params object and traceId as the first request. If the first send
             // throws, this one is never sent, but tracking below still runs.
-            MathConstants.send(new ReportRequest(ServerConfig.getReportHost(), params, new MathConstants.ApiHosts() {
+            NetClient.send(new ReportRequest(ServerConfig.getReportHost(), params, new NetClient.Callback() {
                 @Override
                 public void onResult(String result) {
                     if (Dsp.isDebugLogEnable()) {

@@ -3,12 +3,12 @@ package adsdk.internal.core.common.request;
 
 import java.util.Map;
 
-import adsdk.internal.core.common.net.MathConstants;
+import adsdk.internal.core.common.net.NetClient;
 
 public class ReportRequest {
-    public ReportRequest(String target, Map<String, Object> params, MathConstants.ApiHosts callback) {
+    public ReportRequest(String target, Map<String, Object> params, NetClient.Callback callback) {
     }
 
-    public ReportRequest(Map<String, Object> params, MathConstants.ApiHosts callback) {
+    public ReportRequest(Map<String, Object> params, NetClient.Callback callback) {
     }
 }

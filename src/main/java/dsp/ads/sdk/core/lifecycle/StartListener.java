@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 /**
  * Forwards start events to the helper; stop events are ignored.
  */
-public class StartListener implements ListFactory {
+public class StartListener implements LifecycleListener {
     @Override
-    public void onStart(@NonNull StringHelpers minuteHelpers) {
-        minuteHelpers.onStart();
+    public void onStart(@NonNull LifecycleHelper helper) {
+        helper.onStart();
     }
 
     @Override
-    public void onStop(@NonNull StringHelpers minuteHelpers) {
+    public void onStop(@NonNull LifecycleHelper helper) {
 
     }
 }

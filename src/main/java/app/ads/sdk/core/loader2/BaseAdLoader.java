@@ -30,7 +30,7 @@ import java.util.List;
  * Base for ad loaders: builds the request, parses the response into ad lists and reports one
  * result through onAdsLoaded or onAdsError.
  */
-public abstract class BaseApiClient<T> {
+public abstract class BaseAdLoader<T> {
     public String adId, appId, adType, userId;
     public boolean downloadConfirm;
     public int adNum = 1;
@@ -39,7 +39,7 @@ public abstract class BaseApiClient<T> {
     public abstract void onAdsError(int errorCode, @NonNull String msg);
     public abstract List<T> parseAds(@NonNull List<d> ads);
 
-    public interface NotNull<T> {
+    public interface ResultCallback<T> {
         @WorkerThread void onResult(@Nullable T item, int errorCode);
     }
 
@@ -62,13 +62,13 @@ public abstract class BaseApiClient<T> {
         t.putAll(CommonParams.getInstance().common());
         HttpClient.enqueue(new ApiRequest(t, errorCode, new HttpClient.Callback() {
             @Override public void onSuccess(String result) {
-                Pair<List<d>, List<i>> pair = ResponseParser.parseResponse(result, getAppId(BaseApiClient.this), getAdId(BaseApiClient.this), getAdType(BaseApiClient.this));
-                deliverAds(BaseApiClient.this, pair.first, pair.second);
+                Pair<List<d>, List<i>> pair = ResponseParser.parseResponse(result, getAppId(BaseAdLoader.this), getAdId(BaseAdLoader.this), getAdType(BaseAdLoader.this));
+                deliverAds(BaseAdLoader.this, pair.first, pair.second);
             }
             // This reports the error directly rather than posting to the main thread as requestAds
             // does.
             @Override public void onError(int i, String s, Throwable e) {
-                BaseApiClient.this.onAdsError(i, s);
+                BaseAdLoader.this.onAdsError(i, s);
                 if (Dsp.isDebugLogEnable()) {
                     Log.d("IPDDsp", " req error", e);
                 }
@@ -80,7 +80,7 @@ public abstract class BaseApiClient<T> {
      * The default does nothing. When the second list has a non-null first item, requestAds reports
      * a result only through this callback, so an override must call it.
      */
-    public void checkFirstItem(i item, NotNull<List<T>> callback) {}
+    public void checkFirstItem(i item, ResultCallback<List<T>> callback) {}
 
     /**
      * The parsed ads from both branches are always delivered on the main thread.
@@ -91,7 +91,7 @@ public abstract class BaseApiClient<T> {
         validateList(list);
         List<T> data = parseAds(ads);
         if (!list.isEmpty() && list.get(0)!=null) {
-            checkFirstItem(list.get(0), new NotNull<List<T>>() {
+            checkFirstItem(list.get(0), new ResultCallback<List<T>>() {
                 @Override public void onResult(List<T> t, int errorCode) {
                     postToMainThread(new Runnable() {
                         @Override public void run() {
@@ -165,23 +165,23 @@ public abstract class BaseApiClient<T> {
     /**
      * Static accessors let the anonymous HTTP callback reach the enclosing client.
      */
-    public static void deliverAds(BaseApiClient client, List list, List list2) {
+    public static void deliverAds(BaseAdLoader client, List list, List list2) {
         client.requestAds(list,list2);
     }
 
-    public static String getAdType(BaseApiClient client) {
+    public static String getAdType(BaseAdLoader client) {
         return client.adType;
     }
 
-    public static void postRunnable(BaseApiClient client, Runnable runnable) {
+    public static void postRunnable(BaseAdLoader client, Runnable runnable) {
         client.postToMainThread(runnable);
     }
 
-    public static String getAdId(BaseApiClient client) {
+    public static String getAdId(BaseAdLoader client) {
         return client.adId;
     }
 
-    public static String getAppId(BaseApiClient client) {
+    public static String getAppId(BaseAdLoader client) {
         return client.appId;
     }
 

@@ -7,22 +7,22 @@ import java.util.concurrent.Executors;
 
 import dsp.ads.sdk.core.thread.NamedThreadFactory;
 import dsp.ads.sdk.core.error.AdError;
-import dsp.ads.sdk.core.task.MathConstants;
+import dsp.ads.sdk.core.task.RequestTask;
 
-public class ApiHosts {
+public class RequestExecutor {
     /**
      * Cached pool: a task reuses an idle thread or gets a new one, so tasks never wait in a queue.
      */
     public final Executor executor = Executors.newCachedThreadPool(new NamedThreadFactory("ExampleSdk-ad"));
 
-    public ApiHosts() {
+    public RequestExecutor() {
     }
 
-    public static void post(MathConstants task) {
+    public static void post(RequestTask task) {
         Holder.getInstance().execute(task);
     }
 
-    public final void execute(MathConstants task) {
+    public final void execute(RequestTask task) {
         try {
             executor.execute(task);
         } catch (Throwable e) {
@@ -36,9 +36,9 @@ public class ApiHosts {
 
     // Holds the shared instance, created on first use.
     public static class Holder {
-        public static final ApiHosts INSTANCE = new ApiHosts();
+        public static final RequestExecutor INSTANCE = new RequestExecutor();
 
-        public static ApiHosts getInstance() {
+        public static RequestExecutor getInstance() {
             return INSTANCE;
         }
     }

@@ -1,8 +1,8 @@
 // Stand-in for the DSP ad SDK (not available): a lifecycle that tells helpers when it starts and stops.
 package dsp.ads.sdk.core.lifecycle;
 
-public interface ListFactory {
-    void onStart(StringHelpers helper);
+public interface LifecycleListener {
+    void onStart(LifecycleHelper helper);
 
-    void onStop(StringHelpers helper);
+    void onStop(LifecycleHelper helper);
 }

@@ -3,7 +3,7 @@ package vendor.uikit.meta.generated.commons;
 /**
  * These constant values are inlined wherever used, so dependents must be recompiled after edits.
  */
-public final class ApiHosts {
+public final class BuildConfig {
   public static final String GENERATED_PACKAGE = "org.jetbrains.anko.generated.commons";
   public static final String VERSION = "0.10.8";
   public static final String BUILD_TYPE = "release";

@@ -4,8 +4,8 @@ package adsdk.internal.core.common.net;
 import adsdk.internal.core.common.request.ReportRequest;
 import adsdk.internal.core.common.request.TrackingRequest;
 
-public class MathConstants {
-    public interface ApiHosts {
+public class NetClient {
+    public interface Callback {
         void onResult(String result);
 
         void onFailure(int code, String message, Throwable e);

@@ -1,6 +1,6 @@
 // Stand-in for the DSP ad SDK (not available): a helper told when its lifecycle starts.
 package dsp.ads.sdk.core.lifecycle;
 
-public interface StringHelpers {
+public interface LifecycleHelper {
     void onStart();
 }

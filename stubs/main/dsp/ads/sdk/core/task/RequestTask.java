@@ -1,7 +1,7 @@
 // Stand-in for the DSP ad SDK (not available): a task run by the request executor, with its log tag and error listener.
 package dsp.ads.sdk.core.task;
 
-public abstract class MathConstants implements Runnable {
+public abstract class RequestTask implements Runnable {
     public String TAG = "IPDDsp";
     public Listener listener;
 

@@ -3,7 +3,7 @@ package vendor.uikit.meta.platform;
 /**
  * These constants are inlined into callers; rebuild every dependent after changing one.
  */
-public final class ApiHosts {
+public final class BuildConfig {
   public static final String GENERATED_PACKAGE = "org.jetbrains.anko.platform";
   public static final String VERSION = "0.10.8";
   public static final String BUILD_TYPE = "release";

@@ -3,7 +3,7 @@ package vendor.uikit.meta.generated.supportv4common;
 /**
  * These compile-time constants are inlined into callers, so recompile callers after any change.
  */
-public final class ApiHosts {
+public final class BuildConfig {
   public static final String GENERATED_PACKAGE = "org.jetbrains.anko.generated.supportV4Common";
   public static final String VERSION = "0.10.8";
   public static final String BUILD_TYPE = "release";
