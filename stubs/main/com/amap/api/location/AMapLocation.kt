@@ -9,16 +9,10 @@ class AMapLocation(
     private val adCode: String? = null,
     private val errorInfo: String? = null
 ) {
-    /** getErrorCode */
-    fun ツヅッツヅッツ(): Int = errorCode
-    /** getProvince */
-    fun ツツヅヅツツヅッ(): String? = province
-    /** getCity */
-    fun ッヅヅヅッヅッッ(): String? = city
-    /** getDistrict */
-    fun ツッツヅッヅッツ(): String? = district
-    /** getAdCode */
-    fun ツツッヅ(): String? = adCode
-    /** getErrorInfo */
-    fun ツツヅツッツヅヅツヅ(): String? = errorInfo
+    fun getErrorCode(): Int = errorCode
+    fun getProvince(): String? = province
+    fun getCity(): String? = city
+    fun getDistrict(): String? = district
+    fun getAdCode(): String? = adCode
+    fun getErrorInfo(): String? = errorInfo
 }

@@ -10,15 +10,13 @@ class AMapLocationClient(context: Context) {
     private val handler = Handler(Looper.getMainLooper())
     private var listener: AMapLocationListener? = null
 
-    /** setLocationListener */
-    fun ツツツッッッッツ(listener: AMapLocationListener) {
+    fun setLocationListener(listener: AMapLocationListener) {
         this.listener = listener
     }
 
     fun setLocationOption(option: AMapLocationClientOption) {}
 
-    /** startLocation */
-    fun ヅッッツツツヅ() {
+    fun startLocation() {
         val city = System.getProperty("nishang.location.city")
         val location = if (city.isNullOrEmpty()) AMapLocation(12, errorInfo = "no location setting")
         else AMapLocation(0, System.getProperty("nishang.location.province"), city,
@@ -26,8 +24,7 @@ class AMapLocationClient(context: Context) {
         handler.post { listener?.onLocationChanged(location) }
     }
 
-    /** stopLocation */
-    fun ツツツツヅツッヅッツ() {
+    fun stopLocation() {
         handler.removeCallbacksAndMessages(null)
     }
 }

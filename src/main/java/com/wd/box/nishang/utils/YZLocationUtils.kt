@@ -37,14 +37,14 @@ class YZLocationUtils private constructor() :
     var mLocationListener: AMapLocationListener = AMapLocationListener { location -> onLocationChanged(location) }
     private fun onLocationChanged(location: AMapLocation?) {
         if (location != null) {
-            if (location.ツヅッツヅッツ() == 0) {
+            if (location.getErrorCode() == 0) {
                 Log.e(
                     "LocationUtils",
-                    "province:" + location.ツツヅヅツツヅッ() + "=city:" + location.ッヅヅヅッヅッッ() + "=district" + location.ツッツヅッヅッツ()
+                    "province:" + location.getProvince() + "=city:" + location.getCity() + "=district" + location.getDistrict()
                 )
-                // An empty ツツッヅ() counts as failure even when ツヅッツヅッツ() is 0.
-                if (TextUtils.isEmpty(location.ツツッヅ())) {
-                    val errorInfo = location.ツツヅツッツヅヅツヅ()
+                // An empty getAdCode() counts as failure even when getErrorCode() is 0.
+                if (TextUtils.isEmpty(location.getAdCode())) {
+                    val errorInfo = location.getErrorInfo()
                     Log.e("LocationUtils", "失败$errorInfo")
                     city.state = 0
                     // Observable only notifies after setChanged(), so this pair must stay
@@ -54,20 +54,20 @@ class YZLocationUtils private constructor() :
                 } else {
                     // Cities containing 香港 or 澳门 get a fixed code. Their province and district are
                     // left as before.
-                    if (location.ッヅヅヅッヅッッ()!!.contains("香港")) {
-                        city.city = location.ッヅヅヅッヅッッ()
+                    if (location.getCity()!!.contains("香港")) {
+                        city.city = location.getCity()
                         city.state = 1
                         city.code = "810000"
-                    } else if (location.ッヅヅヅッヅッッ()!!.contains("澳门")) {
-                        city.city = location.ッヅヅヅッヅッッ()
+                    } else if (location.getCity()!!.contains("澳门")) {
+                        city.city = location.getCity()
                         city.state = 1
                         city.code = "820000"
                     } else {
-                        city.province = location.ツツヅヅツツヅッ()
-                        city.city = location.ッヅヅヅッヅッッ()
-                        city.district = location.ツッツヅッヅッツ()
+                        city.province = location.getProvince()
+                        city.city = location.getCity()
+                        city.district = location.getDistrict()
                         city.state = 1
-                        city.code = location.ツツッヅ()
+                        city.code = location.getAdCode()
                     }
                     setChanged()
                     notifyObservers()
@@ -75,7 +75,7 @@ class YZLocationUtils private constructor() :
             } else {
                 Log.e(
                     "LocationUtils",
-                    "location Error, ErrCode:" + location.ツヅッツヅッツ() + ", errInfo:" + location.ツツヅツッツヅヅツヅ()
+                    "location Error, ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo()
                 )
                 city.state = 0
                 setChanged()
@@ -83,7 +83,7 @@ class YZLocationUtils private constructor() :
             }
         }
         // Runs after every callback, including a null location.
-        mLocationClient?.ツツツツヅツッヅッツ()
+        mLocationClient?.stopLocation()
     }
 
     init {
@@ -94,7 +94,7 @@ class YZLocationUtils private constructor() :
 
     private fun initLocation() {
         mLocationClient = AMapLocationClient(MXBJMyApplication.contextProperty)
-        mLocationClient.ツツツッッッッツ(mLocationListener)
+        mLocationClient.setLocationListener(mLocationListener)
         mLocationOption = AMapLocationClientOption()
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
         mLocationOption.ヅッツヅツツヅ(true)
@@ -110,9 +110,9 @@ class YZLocationUtils private constructor() :
 
     fun startLocation() {
         if (mLocationClient != null) {
-            // ツツツツヅツッヅッツ() runs before ヅッッツツツヅ() on every start.
-            mLocationClient.ツツツツヅツッヅッツ()
-            mLocationClient.ヅッッツツツヅ()
+            // stopLocation() runs before startLocation() on every start.
+            mLocationClient.stopLocation()
+            mLocationClient.startLocation()
         }
     }
 

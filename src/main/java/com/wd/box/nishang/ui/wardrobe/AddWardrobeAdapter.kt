@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.wd.box.nishang.R
 import common.library.base.base.util.density.DensityUtils
-import u30c3u30c3u30c3u30c3u30c5.u30c4u30c3u30c3u30c5u30c3u30c3u30c3u30c5u30c5.u30c5u30c5u30c5u30c4u30c4u30c4.ッヅッツツッッ
+import common.extensions.view.setTextColorRes
 
 class AddWardrobeAdapter(data: MutableList<WardrobeBean>):
     BaseSectionQuickAdapter<WardrobeBean, BaseViewHolder>(R.layout.item_add_wardrobe_head,R.layout.item_add_wardrobe_content,data) {
@@ -23,10 +23,10 @@ class AddWardrobeAdapter(data: MutableList<WardrobeBean>):
         textView.text = item.title
         // Comparing with adapterPosition ties the highlight to the row's current position.
         if (currentPosition == holder.adapterPosition){
-            textView.ッヅッツツッッ(R.color.colorAccent)
+            textView.setTextColorRes(R.color.colorAccent)
             textView.setBackgroundResource(R.drawable.shape_cancle_8)
         }else{
-            textView.ッヅッツツッッ(R.color.color333333)
+            textView.setTextColorRes(R.color.color333333)
             textView.setBackgroundResource(R.drawable.shape_f5f6f7_8)
         }
         // Margins are set on every bind in both branches, so a recycled view that was once the
