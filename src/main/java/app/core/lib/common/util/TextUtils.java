@@ -23,8 +23,7 @@ public class TextUtils {
         // The match is always case-sensitive. If the prefix does not match, the same text is
         // returned unchanged. An empty prefix leaves the text whole.
         if (startsWithSequenceDefault(text, prefix, false, 2)) {
-            String substring = text.substring(prefix.length());
-            return substring;
+            return text.substring(prefix.length());
         }
         return text;
     }
@@ -63,9 +62,8 @@ public class TextUtils {
         }
         int i = 0;
         do {
-            int i2 = i;
-            if (i2 < length) {
-                if (!charEquals(text.charAt(thisOffset + i2), other.charAt(otherOffset + i2), ignoreCase)) {
+            if (i < length) {
+                if (!charEquals(text.charAt(thisOffset + i), other.charAt(otherOffset + i), ignoreCase)) {
                     return false;
                 }
                 i++;
@@ -76,7 +74,6 @@ public class TextUtils {
     }
 
     public static final boolean charEquals(char ch, char other, boolean ignoreCase) {
-        boolean z;
         if (ch == other) {
             return true;
         }
@@ -87,12 +84,10 @@ public class TextUtils {
         // mappings are tried before reporting a mismatch.
         if (Character.toUpperCase(ch) != Character.toUpperCase(other)) {
             if (Character.toLowerCase(ch) != Character.toLowerCase(other)) {
-                z = false;
-                return z;
+                return false;
             }
         }
-        z = true;
-        return z;
+        return true;
     }
 
 
