@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.lib.common.data.turntable.store.DecidingStore
-import base.common.utils.utils.data.sunny.repository.MathConstants
+import base.common.utils.utils.data.sunny.repository.SunnyActivitiesRepository
 import com.wd.box.nishang.decision.data.HistoricalDecisionsRepository
 import com.wd.box.nishang.decision.data.RotateCallback
 import com.wd.box.nishang.host.AppTest
@@ -216,7 +216,7 @@ class TurntableTest : AppTest() {
         assertTrue(rightRow(list, 0).findViewById<View>(R.id.tv_sunny_activities_collect).isSelected)
         collect(list, 0)
         collect(list, 1)
-        assertTrue(MathConstants.getLikes().isEmpty())
+        assertTrue(SunnyActivitiesRepository.getLikes().isEmpty())
         assertTrue(list.findViewById<View>(R.id.iv_sunny_activities_like).isShown)
         assertFalse(rightRow(list, 0).findViewById<View>(R.id.tv_sunny_activities_collect).isSelected)
 

@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.module.feature.storage.ArrayAsList
+import app.client.core.module.feature.storage.WardrobeStorage
 import com.wd.box.nishang.billing.VipService
 import com.wd.box.nishang.dialog.ShowPermissionsTipDialog
 import com.wd.box.nishang.host.AppTest
@@ -51,13 +51,13 @@ class WardrobeTest : AppTest() {
     private fun photo(name: String) = MediaStoreStandIn.putPhoto(app, image(name))
 
     /** Stores the clothes (paths) of sub-category typeId of tab groupId. */
-    private fun store(groupId: Int, typeId: Int, paths: List<String>) = ArrayAsList.replaceWardrobe(
+    private fun store(groupId: Int, typeId: Int, paths: List<String>) = WardrobeStorage.replaceWardrobe(
         AddWardrobeActivity.buildWardrobeList().first { it.groupId == groupId && it.typeId == typeId }.apply {
             paths.forEachIndexed { i, p -> wardrobes.add(WardrobeBean(i, "", p, groupId, typeId)) }
         })
 
     private fun stored(groupId: Int, typeId: Int) =
-        ArrayAsList.loadWardrobe().lastOrNull { it.groupId == groupId && it.typeId == typeId }?.wardrobes?.map { it.path }
+        WardrobeStorage.loadWardrobe().lastOrNull { it.groupId == groupId && it.typeId == typeId }?.wardrobes?.map { it.path }
 
     private fun wardrobeTab() = Robolectric.buildActivity(MainActivityMXBJ::class.java).setup().get().apply { click(R.id.ll_two) }
 

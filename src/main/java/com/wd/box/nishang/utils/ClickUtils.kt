@@ -1,7 +1,7 @@
 package com.wd.box.nishang.utils
 
 import android.view.View
-import app.main.core.base.common.ArrayHelpers
+import app.main.core.base.common.DebouncedClickListener
 
 /**
  * Debounced clicks (see isValidView). The app's other click helpers delegate here.
@@ -14,7 +14,7 @@ object ClickUtils {
 
     fun setOnEventClick(view: View, listener: OnEventClickListener) = onClick(view) { listener.onEventClick() }
 
-    fun onClick(view: View, action: () -> Unit) = view.setOnClickListener(object : ArrayHelpers {
+    fun onClick(view: View, action: () -> Unit) = view.setOnClickListener(object : DebouncedClickListener {
         override fun onViewClick(view: View) = action()
     })
 }

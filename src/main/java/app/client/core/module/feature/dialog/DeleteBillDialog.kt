@@ -8,7 +8,7 @@ import com.wd.box.nishang.dialog.MXBJBaseDialog
 import app.client.core.module.util.addFragment
 
 class DeleteBillDialog(val activity: Activity) : MXBJBaseDialog(activity) {
-    var deleteListener: ApiHosts? = null
+    var deleteListener: OnDeleteClickListener? = null
 
     override val contentViewId: Int get() {
         return R.layout.dialog_delete_bill
@@ -17,8 +17,8 @@ class DeleteBillDialog(val activity: Activity) : MXBJBaseDialog(activity) {
     /**
      * Only one listener is held, and each call replaces the previous one.
      */
-    fun setDeleteClickListener(onDeleteClickListence: ApiHosts) {
-        deleteListener = onDeleteClickListence
+    fun setDeleteClickListener(onDeleteClickListener: OnDeleteClickListener) {
+        deleteListener = onDeleteClickListener
     }
 
     override fun init() {
@@ -47,7 +47,7 @@ class DeleteBillDialog(val activity: Activity) : MXBJBaseDialog(activity) {
         return null
     }
 
-    interface ApiHosts {
+    interface OnDeleteClickListener {
         fun delete()
     }
 }

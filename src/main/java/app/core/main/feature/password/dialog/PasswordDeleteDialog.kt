@@ -24,7 +24,7 @@ class PasswordDeleteDialog(activity: Activity, wifiName: String) :
     private val wifiName:String
     private var tvWifiName: TextView? = null
     private var passwordInput: LastInputEditText? = null
-    var listener: ApiHosts? = null
+    var listener: OnConfirmListener? = null
     private var isDeleting = false
     var displayMetrics: DisplayMetrics? = null
     private var iconView: ImageView? = null
@@ -38,14 +38,14 @@ class PasswordDeleteDialog(activity: Activity, wifiName: String) :
 
     private fun initViews() {
         tvWifiName = findViewById<TextView>(R.id.tv_wifi_name)
-        findViewById<View>(R.id.v_cancel).setOnClickListener(MathConstants())
-        findViewById<View>(R.id.v_confirm).setOnClickListener(MathConstants())
+        findViewById<View>(R.id.v_cancel).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.v_confirm).setOnClickListener(ButtonClickListener())
         tvWifiName!!.setText("是否删除“$wifiName”？")
         // the ad type argument is left at its default
         activity.showAd(findViewById<FrameLayout>(R.id.fl_a_container))
     }
 
-    inner class MathConstants : View.OnClickListener {
+    inner class ButtonClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.v_cancel -> dismiss()
@@ -93,11 +93,11 @@ class PasswordDeleteDialog(activity: Activity, wifiName: String) :
         initViews()
     }
 
-    fun bindListener(listener: ApiHosts?) {
+    fun bindListener(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
-    interface ApiHosts {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }

@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.wd.box.nishang.R
 import java.text.SimpleDateFormat
 import java.util.Date
-import common.picker.view.listener.AppConfig
+import common.picker.view.listener.OnTimeSelectListener
 
 class CFAccountActivityInitData5OnEventClick11(
     private val activity: CFAccountActivity
-) : AppConfig() {
+) : OnTimeSelectListener() {
 
     override fun onTimeSelect(date: Date?, v: View?) {
 

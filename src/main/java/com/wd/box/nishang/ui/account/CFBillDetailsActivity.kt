@@ -342,7 +342,7 @@ class CFBillDetailsActivity : MXBJBaseActivity() {
                 withLoginCheck(this@CFBillDetailsActivity) {
                     DeleteBillDialog(this@CFBillDetailsActivity).apply {
 
-                        setDeleteClickListener(object : DeleteBillDialog.ApiHosts {
+                        setDeleteClickListener(object : DeleteBillDialog.OnDeleteClickListener {
                             override fun delete() {
                                 MobclickAgent.onEvent(this@CFBillDetailsActivity, "deleteBill")
                                 // The entry is located in three steps: the month whose date equals

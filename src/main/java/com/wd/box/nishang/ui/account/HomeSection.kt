@@ -11,14 +11,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.shawnlin.numberpicker.NumberPicker
 import com.wd.box.nishang.R
-import common.picker.view.listener.AppConfig
+import common.picker.view.listener.OnTimeSelectListener
 import java.util.Calendar
 
 /**
  * Builder of the wheel date picker (year, month and, if its type says so, day). build() gives the dialog;
  * its confirm button hands the chosen date to the listener.
  */
-class HomeSection(private val context: Context, private val listener: AppConfig) {
+class HomeSection(private val context: Context, private val listener: OnTimeSelectListener) {
     private var type = booleanArrayOf(true, true, true, false, false, false)
     private var cancelText = "取消"
     private var submitText = "确定"

@@ -8,7 +8,7 @@ import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import java.math.BigDecimal
 import com.wd.box.nishang.util.SharedPrefs
-import app.clock.base.common.utils.ArrayHelpers
+import app.clock.base.common.utils.NumberUtils
 import app.common.base.lib.util.ClickUtils
 import app.common.base.lib.util.StatusBarUtils
 import app.common.base.lib.ext.confirm
@@ -46,7 +46,7 @@ class BLBMICalculatorActivity : MXBJBaseActivity() {
                 if (et_height.text.toString().isEmpty() || et_weight.text.toString().isEmpty()) {
                     Toast.makeText(this@BLBMICalculatorActivity, "条件不足！", Toast.LENGTH_SHORT).show()
                 } else {
-                    if (ArrayHelpers.isNumeric(et_height.text.toString()) && ArrayHelpers.isNumeric(et_weight.text.toString())) {
+                    if (NumberUtils.isNumeric(et_height.text.toString()) && NumberUtils.isNumeric(et_weight.text.toString())) {
                         // Heights from 50 to 300 inclusive pass, so the squared height used as a
                         // divisor in toShowData is never zero.
                         if (et_height.text.toString().toDouble() < 50 || et_height.text.toString()

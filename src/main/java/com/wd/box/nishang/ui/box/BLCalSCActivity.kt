@@ -16,7 +16,7 @@ import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 
 import com.wd.box.nishang.util.SharedPrefs
-import app.clock.base.common.utils.ArrayHelpers
+import app.clock.base.common.utils.NumberUtils
 import toolkit.core.common.common.toolkit.ListenerHelper
 import toolkit.core.common.common.toolkit.StatusBarUtil
 import toolkit.core.common.common.ext.showAd
@@ -74,7 +74,7 @@ class BLCalSCActivity : MXBJBaseActivity() {
                 Toast.makeText(this, "条件不足！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (!ArrayHelpers.isValidNumber(findViewById<EditText>(R.id.et_height).text.toString())) {
+            if (!NumberUtils.isValidNumber(findViewById<EditText>(R.id.et_height).text.toString())) {
                 Toast.makeText(this, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -115,7 +115,7 @@ class AddCountdownActivity : MXBJBaseActivity() {
                         selectedMonth,
                         selectedDay
                     )
-                    dialog.setOnDateSelectedListener(object : DatePickerDialog.ApiHosts {
+                    dialog.setOnDateSelectedListener(object : DatePickerDialog.OnDateSelectedListener {
                         override fun onDateSelected(year: Int, month: Int, day: Int) {
                             selectedYear = year
                             selectedMonth = month

@@ -20,7 +20,7 @@ import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import com.wd.box.nishang.ui.countdown.adapter.CountdownListAdapter
 import com.wd.box.nishang.ui.countdown.bean.CountdownBean
 import com.wd.box.nishang.ui.countdown.dao.CountdownDao
-import app.box.ui.main.countdown.dialog.popup.ArrayHelpers
+import app.box.ui.main.countdown.dialog.popup.DeleteCountdownDialog
 import com.wd.box.nishang.ui.countdown.view.CountDownTextView
 import com.wd.box.nishang.utils.ClickUtils
 import com.wd.box.nishang.utils.DateUtils
@@ -107,8 +107,8 @@ class CountdownActivity : MXBJBaseActivity() {
     }
 
     private fun showDeleteDialog(data: CountdownBean) {
-        ArrayHelpers(this).apply {
-            attachListener(object : ArrayHelpers.ApiHosts {
+        DeleteCountdownDialog(this).apply {
+            attachListener(object : DeleteCountdownDialog.OnDeleteListener {
                 override fun delete() {
                     CountdownDao.delete(data)
                     // Refresh after deleting so the removed item disappears and the header is

@@ -27,7 +27,7 @@ import java.util.regex.Pattern
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import util.core.common.common.util.ToastUtils
-import util.core.common.common.util.ListFactory
+import util.core.common.common.util.DeviceUtils
 import util.core.common.common.util.AppInfo
 import com.wd.box.nishang.util.SharedPrefs
 import util.core.common.common.util.StatusBarUtils
@@ -185,7 +185,7 @@ class FeedbackActivityShuMXBJ : MXBJBaseVMActivity<FeedbackViewModelMXBJ>() {
             val params = MXBJFeedbackBean()
             params.appSource = "nshz"
             params.appVersion = AppInfo.versionName()
-            params.deviceId = ListFactory.deviceId()
+            params.deviceId = DeviceUtils.deviceId()
             params.content = idea
             params.contactInformation = phone.trim { it <= ' ' }
             params.feedbackType = feedbackType

@@ -1,6 +1,6 @@
 package com.wd.box.nishang.ui.mine
 
-import framework.core.base.common.ui.web.browser.BaseApiClient
+import framework.core.base.common.ui.web.browser.WebBrowser
 
 /**
  * Opens the ICP record query page.
@@ -10,6 +10,6 @@ class OpenIcpRecordAction(private val activity: SetingActivity) : () -> Unit {
 
     fun performAction() {
         // Opens a fixed public query page; no user data is added to the URL.
-        BaseApiClient.bodyCopyInterceptor.openUrl(activity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+        WebBrowser.Launcher.openUrl(activity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
     }
 }

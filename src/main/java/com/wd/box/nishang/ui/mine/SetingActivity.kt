@@ -20,7 +20,7 @@ import com.wd.box.nishang.utils.AppVersionUtils
 import com.wd.box.nishang.utils.ClickHelper
 import com.wd.box.nishang.utils.SpUtils
 import com.wd.box.nishang.utils.TitleBarHelper
-import framework.core.base.common.ui.dialog.logout.Nullable2
+import framework.core.base.common.ui.dialog.logout.LogoutDialog
 import kotlinx.android.synthetic.main.activity_setting.*
 
 /**
@@ -252,7 +252,7 @@ class SetingActivity : MXBJBaseActivity() {
 
     private var versionDialog: NewVersionDialogQY? = null
 
-    private var logoutDialog: Nullable2? = null
+    private var logoutDialog: LogoutDialog? = null
 
     fun logout() = mGoUnlockTask.run()
 
@@ -262,7 +262,7 @@ class SetingActivity : MXBJBaseActivity() {
         fun getHandler(activity: SetingActivity) = activity.mHandler1
         fun getExitRunnable(activity: SetingActivity) = activity.mGoUnlockTask
         fun getLogoutDialog(activity: SetingActivity) = activity.logoutDialog
-        fun setLogoutDialog(activity: SetingActivity, dialog: Nullable2) { activity.logoutDialog = dialog }
+        fun setLogoutDialog(activity: SetingActivity, dialog: LogoutDialog) { activity.logoutDialog = dialog }
         fun updatePushState(activity: SetingActivity) = activity.updatePush()
     }
 

@@ -14,7 +14,7 @@ class PasswordDialogAction(
         // it has no wifi name.
         val wifiName = passwordInfo.element.wifiName!!
         PasswordDeleteDialog(activity, wifiName).apply {
-            bindListener(object : PasswordDeleteDialog.ApiHosts {
+            bindListener(object : PasswordDeleteDialog.OnConfirmListener {
                 override fun onConfirm() {
                     // Refreshes with the entry held when confirming, not when the dialog opened.
                     WifiPasswordJZActivity.refreshUI(activity, passwordInfo.element)

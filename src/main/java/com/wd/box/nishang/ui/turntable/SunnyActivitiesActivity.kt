@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.common.utils.utils.base.ClickUtils
 import com.wd.box.nishang.util.SharedPrefs
 import base.common.utils.utils.base.StatusBar
-import base.common.utils.utils.data.sunny.repository.MathConstants
+import base.common.utils.utils.data.sunny.repository.SunnyActivitiesRepository
 import base.common.utils.utils.ext.adjustTopPadding
 import app.ext.runOnUi
 import com.wd.box.nishang.R
@@ -65,7 +65,7 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
 
         findViewById<RecyclerView>(R.id.recycler_sunny_activities_left).adapter = sunnyActivitiesLeftAdapter
 
-        sunnyActivitiesTypeList = MathConstants.getSunnyActivitiesTypes()
+        sunnyActivitiesTypeList = SunnyActivitiesRepository.getSunnyActivitiesTypes()
         sunnyActivitiesLeftAdapter.setOnItemClickListener { adapter, view, position ->
             runOnUi {
                 // position indexes sunnyActivitiesTypeList, so the left adapter must show that
@@ -83,12 +83,12 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             runOnUi {
                 if(sunnyActivitiesDetails.isCollect){
                     sunnyActivitiesDetails.isCollect = false
-                    MathConstants.removeLike(sunnyActivitiesDetails)
+                    SunnyActivitiesRepository.removeLike(sunnyActivitiesDetails)
                 } else {
                     // The flag is set before addLike, so the stored like already carries isCollect
                     // = true.
                     sunnyActivitiesDetails.isCollect = true
-                    MathConstants.addLike(sunnyActivitiesDetails)
+                    SunnyActivitiesRepository.addLike(sunnyActivitiesDetails)
                 }
                 // Refresh the like list first so the rebuild below sees the change to the
                 // collected set.
@@ -109,7 +109,7 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
     }
 
     private fun initLikeList() {
-        checkSunnyActivitiesList = MathConstants.getLikes()
+        checkSunnyActivitiesList = SunnyActivitiesRepository.getLikes()
         // With no likes, the placeholder text is shown and the strip is hidden.
         if( checkSunnyActivitiesList.size > 0){
             findViewById<TextView>(R.id.iv_sunny_activities_like).visibility = View.GONE
@@ -141,7 +141,7 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
         )
         findViewById<LinearLayout>(R.id.ll_sunny_activities_group).addView(recyclerView, layoutParams)
         val list: ArrayList<SunnyActivitiesDetails> = ArrayList()
-        sunnyActivitiesDetailsList = MathConstants.getDetailsList()
+        sunnyActivitiesDetailsList = SunnyActivitiesRepository.getDetailsList()
         // Keep only details under the selected type, and flag those whose id matches a liked
         // entry. A flag already true is left as it is.
         sunnyActivitiesDetailsList.forEach {

@@ -11,7 +11,7 @@ import app.ext.runOnUi
 import app.lib.util.util.app.ClickHelper
 import app.lib.util.util.app.StatusBarHelper
 import app.lib.util.util.app.showToast
-import app.client.core.module.feature.storage.ArrayAsList
+import app.client.core.module.feature.storage.WardrobeStorage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.wd.box.nishang.R
@@ -108,7 +108,7 @@ class AddWardrobeActivity:MXBJBaseActivity() {
         val tvSave = findViewById<TextView>(R.id.tv_wardrobe_add_save)
         ClickHelper.setOnClick(tvSave, object : ClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                val legalWardrobes = ArrayAsList.loadWardrobe()
+                val legalWardrobes = WardrobeStorage.loadWardrobe()
                 var select_wardrobes = ArrayList<WardrobeBean>()
                 if(legalWardrobes?.size!! > 0){
                     for (item in legalWardrobes){
@@ -141,7 +141,7 @@ class AddWardrobeActivity:MXBJBaseActivity() {
                 // returns.
                 launchOnUi {
                     selectedWardrobe.wardrobes = select_wardrobes
-                    ArrayAsList.replaceWardrobe(selectedWardrobe)
+                    WardrobeStorage.replaceWardrobe(selectedWardrobe)
                     finish()
                 }
             }

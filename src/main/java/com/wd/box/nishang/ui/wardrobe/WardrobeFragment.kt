@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.module.feature.storage.ArrayAsList
+import app.client.core.module.feature.storage.WardrobeStorage
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseFragment
 import com.wd.box.nishang.utils.ClickUtils
@@ -80,7 +80,7 @@ class WardrobeFragment : MXBJBaseFragment() {
     // Reloads the stored clothes of the left list's rows and shows those of the chosen sub-category.
     fun refreshWardrobe() {
         val rows = adapter?.data ?: return
-        val stored = ArrayAsList.loadWardrobe()
+        val stored = WardrobeStorage.loadWardrobe()
         wardrobeList = rows.map { row ->
             stored.lastOrNull { it.groupId == row.groupId && it.typeId == row.typeId } ?: row
         }.toMutableList()

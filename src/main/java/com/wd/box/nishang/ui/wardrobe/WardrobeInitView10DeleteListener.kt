@@ -1,6 +1,6 @@
 package com.wd.box.nishang.ui.wardrobe
 
-import app.client.core.module.feature.storage.ArrayAsList
+import app.client.core.module.feature.storage.WardrobeStorage
 
 class WardrobeInitView10DeleteListener(
 
@@ -31,14 +31,14 @@ class WardrobeInitView10DeleteListener(
                     // match changes.
                     if (entry.groupId == wardrobeBean.groupId && entry.typeId == wardrobeBean.typeId) {
                         entry.wardrobes.remove(wardrobeBean)
-                        ArrayAsList.replaceWardrobe(entry)
-                        fragment.wardrobeList = ArrayAsList.loadWardrobe()
+                        WardrobeStorage.replaceWardrobe(entry)
+                        fragment.wardrobeList = WardrobeStorage.loadWardrobe()
                         return
                     }
                 }
             }
             // On an empty list or no match nothing is saved, but the list still reloads.
-            fragment.wardrobeList = ArrayAsList.loadWardrobe()
+            fragment.wardrobeList = WardrobeStorage.loadWardrobe()
         }
     }
 }

@@ -19,14 +19,14 @@ class DatePickerDialog(
     /**
      * While null, confirming only dismisses the dialog and no date is reported.
      */
-    var listener: ApiHosts? = null
+    var listener: OnDateSelectedListener? = null
     val calendar = Calendar.getInstance()
 
     /**
      * Replaces any earlier listener, so only one receives the date.
      */
-    fun setOnDateSelectedListener(lisenter: ApiHosts) {
-        listener = lisenter
+    fun setOnDateSelectedListener(listener: OnDateSelectedListener) {
+        this.listener = listener
     }
 
     // Sets the day picker's maximum for the selected month (leap years by year % 4)
@@ -67,7 +67,7 @@ class DatePickerDialog(
 
 
 
-    interface ApiHosts {
+    interface OnDateSelectedListener {
         fun onDateSelected(year: Int, month: Int, day: Int)
     }
 

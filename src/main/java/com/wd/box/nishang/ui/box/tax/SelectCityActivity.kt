@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.ui.view.contacts.index.city.CityAdapter
-import app.common.ui.view.contacts.index.city.StringHelpers
+import app.common.ui.view.contacts.index.city.TaxCities
 import app.common.ui.view.statusbar.StatusBarUtil
 import com.wd.box.nishang.R
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
@@ -30,7 +30,7 @@ class SelectCityActivity : MXBJBaseActivity() {
         val listView = findViewById<ContactListViewImpl>(R.id.listview)
         // The header takes list position 0, so every city position below it is shifted by one.
         listView.addHeaderView(headerView)
-        contactList = StringHelpers.Companion.loadCities()
+        contactList = TaxCities.Companion.loadCities()
         val adapter = CityAdapter(this, R.layout.city_item, contactList)
         listView.setFastScrollEnabled(true)
         listView.setAdapter(adapter)
@@ -42,7 +42,7 @@ class SelectCityActivity : MXBJBaseActivity() {
             val intent = Intent()
             // Subtract one to skip the header; the chosen city goes back to the caller under the
             // "CityBean" key.
-            intent.putExtra("CityBean", StringHelpers.Companion.getCityList().get(i - 1) as Serializable)
+            intent.putExtra("CityBean", TaxCities.Companion.getCityList().get(i - 1) as Serializable)
             // RESULT_OK is set only here, after a real city row was tapped.
             setResult(RESULT_OK, intent)
             finish()

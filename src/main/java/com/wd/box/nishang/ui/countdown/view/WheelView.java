@@ -17,8 +17,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lib.common.shared.widget.scroll.wheel.BaseApiClient;
-import app.lib.common.shared.widget.scroll.wheel.MathConstants;
+import app.lib.common.shared.widget.scroll.wheel.SnapToCurrentRow;
+import app.lib.common.shared.widget.scroll.wheel.SnapToNextRow;
 
 /**
  * Vertical picker that pads the list with offset blank rows at each end. This lets the first and
@@ -244,9 +244,9 @@ public class WheelView extends ScrollView {
                     selectedIndex = div + offset;
                     notifySelected();
                 } else if (mod > itemHeight / 2) {
-                    post(new MathConstants(this, mod, div));
+                    post(new SnapToNextRow(this, mod, div));
                 } else {
-                    post(new BaseApiClient(this, mod, div));
+                    post(new SnapToCurrentRow(this, mod, div));
                 }
             } else {
                 lastScrollY = getScrollY();

@@ -10,7 +10,7 @@ import com.wd.box.nishang.ui.box.tax.CityItem
  * The cities with their insurance and fund rates, read once from assets/tax_cities.json. Both lists keep the
  * file's order, so row i of loadCities() is getCityList()[i].
  */
-class StringHelpers {
+class TaxCities {
     companion object {
         private val cities: List<CityBean> by lazy {
             val json = MXBJMyApplication.CONTEXT.assets.open("tax_cities.json").bufferedReader().use { it.readText() }

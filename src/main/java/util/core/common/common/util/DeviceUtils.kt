@@ -4,7 +4,7 @@ import android.provider.Settings
 import com.wd.box.nishang.app.MXBJMyApplication
 
 /** The device's id (ANDROID_ID). */
-object ListFactory {
+object DeviceUtils {
     fun deviceId(): String =
         Settings.Secure.getString(MXBJMyApplication.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }

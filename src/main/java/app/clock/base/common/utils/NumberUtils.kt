@@ -1,6 +1,6 @@
 package app.clock.base.common.utils
 
-object ArrayHelpers {
+object NumberUtils {
     /**
      * Null input throws. Only Int-range integers or strings containing a dot count, so "1e5" and
      * "99999999999" are false.

@@ -5,12 +5,12 @@ import com.wd.box.nishang.ui.countdown.view.WheelView;
 /**
  * Snaps a stopped WheelView back to the row it stopped in (less than half a row past it) and reports the selection.
  */
-public class BaseApiClient implements Runnable {
+public class SnapToCurrentRow implements Runnable {
     private final WheelView wheel;
     private final int mod;
     private final int div;
 
-    public BaseApiClient(WheelView wheel, int mod, int div) {
+    public SnapToCurrentRow(WheelView wheel, int mod, int div) {
         this.wheel = wheel;
         this.mod = mod;
         this.div = div;

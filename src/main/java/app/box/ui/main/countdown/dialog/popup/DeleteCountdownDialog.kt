@@ -10,25 +10,25 @@ import com.wd.box.nishang.dialog.MXBJBaseDialog
 import app.box.ui.main.util.adjustForFullScreen
 
 /**
- * Confirmation dialog for deleting a countdown. It deletes nothing itself: the attached ApiHosts
+ * Confirmation dialog for deleting a countdown. It deletes nothing itself: the attached OnDeleteListener
  * does the work.
  */
-class ArrayHelpers(mActivity: Activity) : MXBJBaseDialog(mActivity) {
-    var lisenter: ApiHosts? = null
+class DeleteCountdownDialog(mActivity: Activity) : MXBJBaseDialog(mActivity) {
+    var listener: OnDeleteListener? = null
     private val mActivity: Activity = mActivity
-    fun attachListener(lisenter: ApiHosts) {
-        this.lisenter = lisenter
+    fun attachListener(listener: OnDeleteListener) {
+        this.listener = listener
     }
 
     override fun init() {
         this.setCancelable(true)
         this.setCanceledOnTouchOutside(true)
-        adjustForFullScreen(this@ArrayHelpers.mActivity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        adjustForFullScreen(this@DeleteCountdownDialog.mActivity, findViewById<FrameLayout>(R.id.fl_container), 1)
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_sure).setOnClickListener {
             // delete() runs before dismiss(). With no listener attached, confirming only closes
             // the dialog.
-            this@ArrayHelpers.lisenter?.delete()
+            this@DeleteCountdownDialog.listener?.delete()
             dismiss()
         }
     }
@@ -42,7 +42,7 @@ class ArrayHelpers(mActivity: Activity) : MXBJBaseDialog(mActivity) {
     override fun setWidthScale(): Float
         = 0.8f
 
-    interface ApiHosts {
+    interface OnDeleteListener {
         fun delete()
     }
 }

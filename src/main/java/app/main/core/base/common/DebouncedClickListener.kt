@@ -2,7 +2,7 @@ package app.main.core.base.common
 
 import android.view.View
 
-interface ArrayHelpers:View.OnClickListener {
+interface DebouncedClickListener:View.OnClickListener {
 
     fun onViewClick(view: View)
 

@@ -5,12 +5,12 @@ import com.wd.box.nishang.ui.countdown.view.WheelView;
 /**
  * Snaps a stopped WheelView forward to the next row (the stop was past half a row) and reports the selection.
  */
-public class MathConstants implements Runnable {
+public class SnapToNextRow implements Runnable {
     private final WheelView wheel;
     private final int mod;
     private final int div;
 
-    public MathConstants(WheelView wheel, int mod, int div) {
+    public SnapToNextRow(WheelView wheel, int mod, int div) {
         this.wheel = wheel;
         this.mod = mod;
         this.div = div;

@@ -6,6 +6,6 @@ import java.util.Date
 /**
  * Listener of the wheel date picker (HomeSection): told the chosen date on confirm.
  */
-abstract class AppConfig {
+abstract class OnTimeSelectListener {
     abstract fun onTimeSelect(date: Date?, v: View?)
 }

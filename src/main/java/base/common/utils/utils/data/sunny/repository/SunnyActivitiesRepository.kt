@@ -11,7 +11,7 @@ import com.wd.box.nishang.util.SharedPrefs
  * Sunny activities: the types and activities shipped in assets/sunny_activities.json, and the liked ones
  * (a JSON list in SharedPrefs, matched by id). Every call returns a new list.
  */
-object MathConstants {
+object SunnyActivitiesRepository {
     private const val LIKES_KEY = "sunny_activities_likes"
     private val gson = Gson()
 

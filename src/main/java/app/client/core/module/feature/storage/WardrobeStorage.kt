@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.wd.box.nishang.ui.wardrobe.WardrobeBean
 import com.wd.box.nishang.util.SharedPrefs
 
-object ArrayAsList {
+object WardrobeStorage {
     private fun saveWardrobe(list: List<WardrobeBean>) {
         // An empty list is stored as "" rather than "[]", so loadWardrobe takes its empty branch
         // and returns a new list without parsing.

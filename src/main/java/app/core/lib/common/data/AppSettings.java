@@ -7,8 +7,8 @@ import com.wd.box.nishang.util.SharedPrefs;
  * return to these defaults in a new instance. Point and the flags are read from and written to
  * SharedPrefs on every call.
  */
-public class DatePickerDialog {
-    public static volatile DatePickerDialog instance;
+public class AppSettings {
+    public static volatile AppSettings instance;
     public String label;
     public double maxScale = 35.0d;
     public double minScale = 26.0d;
@@ -23,11 +23,11 @@ public class DatePickerDialog {
      * Double-checked locking. The field is volatile so other threads never see a partly built
      * instance, and at most one instance is created.
      */
-    public static DatePickerDialog getInstance() {
+    public static AppSettings getInstance() {
         if (instance == null) {
-            synchronized (DatePickerDialog.class) {
+            synchronized (AppSettings.class) {
                 if (instance == null) {
-                    instance = new DatePickerDialog();
+                    instance = new AppSettings();
                 }
             }
         }
