@@ -39,8 +39,8 @@ public class AppSettings {
         return SharedPrefs.getInt("point", 0);
     }
 
-    public void setMediumStep(double d) {
-        this.mediumStep = d;
+    public void setMediumStep(double mediumStep) {
+        this.mediumStep = mediumStep;
     }
 
     public boolean isVibration() {
@@ -48,16 +48,16 @@ public class AppSettings {
     }
 
 
-    public void setStrength(float f) {
-        this.strength = f;
+    public void setStrength(float strength) {
+        this.strength = strength;
     }
 
     public boolean isPersonPush() {
         return SharedPrefs.getBoolean("person_push");
     }
 
-    public void setPersonPush(boolean z) {
-        SharedPrefs.putBoolean("person_push", z);
+    public void setPersonPush(boolean personPush) {
+        SharedPrefs.putBoolean("person_push", personPush);
     }
 
     public double getMinScale() {
@@ -69,25 +69,25 @@ public class AppSettings {
         return this.label == null ? "未知" : this.label;
     }
 
-    public void setVibration(boolean z) {
-        SharedPrefs.putBoolean("vibration", z);
+    public void setVibration(boolean vibration) {
+        SharedPrefs.putBoolean("vibration", vibration);
     }
 
     public double getLargeStep() {
         return this.largeStep;
     }
 
-    public void setSmallStep(double d) {
-        this.smallStep = d;
+    public void setSmallStep(double smallStep) {
+        this.smallStep = smallStep;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
 
-    public void setScience(boolean b) {
-        SharedPrefs.putBoolean("science", b);
+    public void setScience(boolean science) {
+        SharedPrefs.putBoolean("science", science);
     }
 
 
@@ -101,32 +101,32 @@ public class AppSettings {
         return this.pointCount;
     }
 
-    public void setPoint(int i) {
-        SharedPrefs.putInt("point", i);
+    public void setPoint(int point) {
+        SharedPrefs.putInt("point", point);
     }
 
-    public void setLargeStep(double d) {
-        this.largeStep = d;
+    public void setLargeStep(double largeStep) {
+        this.largeStep = largeStep;
     }
 
     public boolean isScience() {
         return SharedPrefs.getBoolean("science");
     }
 
-    public void setMaxScale(double d) {
-        this.maxScale = d;
+    public void setMaxScale(double maxScale) {
+        this.maxScale = maxScale;
     }
 
     public double getSmallStep() {
         return this.smallStep;
     }
 
-    public void setPointCount(int i) {
-        this.pointCount = i;
+    public void setPointCount(int pointCount) {
+        this.pointCount = pointCount;
     }
 
-    public void setMinScale(double d) {
-        this.minScale = d;
+    public void setMinScale(double minScale) {
+        this.minScale = minScale;
     }
 
 
@@ -135,8 +135,8 @@ public class AppSettings {
     }
 
 
-    public void setPersonHide(boolean z) {
-        SharedPrefs.putBoolean("person_hide", z);
+    public void setPersonHide(boolean personHide) {
+        SharedPrefs.putBoolean("person_hide", personHide);
     }
 
 
