@@ -39,17 +39,17 @@ class WardrobeFragment : MXBJBaseFragment() {
         leftList.adapter = adapter
         rightAdapter = WardrobeRightAdapter()
         rightAdapter?.setOnItemChildClickListener { _, _, position ->
-            WardrobeInitView10Click(this, rightAdapter!!.getItem(position)).invoke()
+            ConfirmDeleteWardrobeAction(this, rightAdapter!!.getItem(position)).invoke()
         }
         val rightList = requireView().findViewById<RecyclerView>(R.id.recycler_wardrobe_right)
         rightList.layoutManager = GridLayoutManager(requireContext(), 3)
         rightList.adapter = rightAdapter
 
-        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_shangyi), WardrobeInitView1OnEventClick(this))
-        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_xiazhuang), WardrobeInitView2OnEventClick(this))
-        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_taozhuang), WardrobeInitView3OnEventClick(this))
-        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_waitao), WardrobeInitView4OnEventClick(this))
-        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_peishi), WardrobeInitView5OnEventClick(this))
+        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_shangyi), ShowTopsOnlyAction(this))
+        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_xiazhuang), ShowBottomsOnlyAction(this))
+        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_taozhuang), ShowSuitsOnlyAction(this))
+        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_waitao), ShowCoatsOnlyAction(this))
+        ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_peishi), ShowAccessoriesOnlyAction(this))
         ClickUtils.onClick(requireView().findViewById(R.id.ll_wardrobe_xiezi), ShowShoesOnlyAction(this))
         ClickUtils.onClick(requireView().findViewById(R.id.tv_wardrobe_mode), ToggleModeAction(this))
         ClickUtils.onClick(requireView().findViewById(R.id.iv_wardrobe_add)) {
@@ -59,7 +59,7 @@ class WardrobeFragment : MXBJBaseFragment() {
     }
 
     override fun initData() {
-        WardrobeInitView1OnEventClick(this).invoke()
+        ShowTopsOnlyAction(this).invoke()
     }
 
     override fun onResume() {

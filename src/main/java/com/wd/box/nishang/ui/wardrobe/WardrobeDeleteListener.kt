@@ -2,7 +2,7 @@ package com.wd.box.nishang.ui.wardrobe
 
 import app.client.core.module.feature.storage.ArrayAsList
 
-class WardrobeInitView10DeleteListener(
+class WardrobeDeleteListener(
 
     private val fragment: WardrobeFragment,
     private val wardrobeBean: WardrobeBean
@@ -11,7 +11,7 @@ class WardrobeInitView10DeleteListener(
         // Runs at once on the UI thread, otherwise queued, so refreshWardrobe below may run before
         // the removal.
         fragment.requireActivity().runOnUiThread {
-            WardrobeInitView10DeleteListener.removeWardrobeBean(
+            removeWardrobeBean(
                 fragment,
                 wardrobeBean
             )

@@ -1,6 +1,6 @@
 package com.wd.box.nishang.ui.wardrobe
 
-class WardrobeInitView10Click(
+class ConfirmDeleteWardrobeAction(
 
     private val fragment: WardrobeFragment,
     private val wardrobeBean: WardrobeBean
@@ -13,7 +13,7 @@ class WardrobeInitView10Click(
         }
         // Rebound on every click so a delete targets this wardrobeBean.
         fragment.deleteDialog!!
-            .setOnDeleteListener(WardrobeInitView10DeleteListener(fragment, wardrobeBean))
+            .setOnDeleteListener(WardrobeDeleteListener(fragment, wardrobeBean))
         fragment.deleteDialog!!.show()
     }
 }
