@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wd.box.nishang.apiy.RetrofitClientMXBJ
-import com.wd.box.nishang.bean.Result1
+import com.wd.box.nishang.bean.SolatTermDetail
 import com.wd.box.nishang.host.AppTest
 import com.wd.box.nishang.standin.SolarRoute
 import com.wd.box.nishang.standin.StandInServer
@@ -111,12 +111,12 @@ class SolarTest : AppTest() {
     @Test
     fun dateShownAsMonthDay_termWithoutDateStillShowsItsBlocks() {
         val a = openDetail(0)
-        val setView = SolatTermDetailActivity::class.java.getDeclaredMethod("setView", Result1::class.java).apply { isAccessible = true }
-        setView.invoke(a, Result1("大寒", "1.20", null, null, null))
+        val setView = SolatTermDetailActivity::class.java.getDeclaredMethod("setView", SolatTermDetail::class.java).apply { isAccessible = true }
+        setView.invoke(a, SolatTermDetail("大寒", "1.20", null, null, null))
         assertEquals("01-20", a.findViewById<TextView>(R.id.tv_time).text.toString())
 
         val b = openDetail(0)
-        setView.invoke(b, Result1("小寒", null, "简", "", "俗"))
+        setView.invoke(b, SolatTermDetail("小寒", null, "简", "", "俗"))
         assertEquals("小寒", b.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("", b.findViewById<TextView>(R.id.tv_time).text.toString())
         assertEquals(listOf(true, false, true), listOf(R.id.ly_jianjie, R.id.ly_laiyi, R.id.ly_xisu).map { shown(b.findViewById(it)) })

@@ -1,7 +1,7 @@
 package com.wd.box.nishang.apiy
 
 import com.wd.box.nishang.bean.MXBJFeedbackBean
-import com.wd.box.nishang.bean.Result1
+import com.wd.box.nishang.bean.SolatTermDetail
 import com.wd.box.nishang.bean.SolatTermList
 import com.wd.box.nishang.bean.base.MXBJResponse
 import com.wd.box.nishang.bean.base.SolatResponse
@@ -28,5 +28,5 @@ interface ApiService {
     suspend fun getSolatTerm(@Query("appkey") appkey: String): SolatResponse<SolatTermList>
 
     @GET("jieqi/detail")
-    suspend fun getSolatTermDetail(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): SolatResponse<Result1>
+    suspend fun getSolatTermDetail(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): SolatResponse<SolatTermDetail>
 }

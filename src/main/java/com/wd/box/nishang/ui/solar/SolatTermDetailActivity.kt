@@ -12,7 +12,7 @@ import app.lib.util.util.app.StatusBar
 import app.lib.util.util.ext.setPaddingTop
 import com.wd.box.nishang.R
 import com.wd.box.nishang.apiy.RetrofitClientMXBJ
-import com.wd.box.nishang.bean.Result1
+import com.wd.box.nishang.bean.SolatTermDetail
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
         launchJob?.cancel()
     }
 
-    private fun setView(result: Result1) {
+    private fun setView(result: SolatTermDetail) {
         // The 24 terms map in order to icons 1–24, from 小寒 (1) to 冬至 (24); an unknown name falls
         // back to icon 1.
         val solatTermId = when (result.name) {

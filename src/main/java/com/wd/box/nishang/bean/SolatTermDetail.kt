@@ -1,7 +1,7 @@
 package com.wd.box.nishang.bean
 
 /** The solar-term API's detail of one term; date reads "MM.dd". */
-class Result1(
+class SolatTermDetail(
     val name: String?,
     val date: String?,
     val jianjie: String?,
