@@ -31,13 +31,13 @@ class SetingActivity : MXBJBaseActivity() {
     //************************************************
     private val mHandler: Handler =
         Handler(Looper.getMainLooper())
-    private var mHandler1: Handler = Handler(Looper.getMainLooper())
+    private var mExitHandler: Handler = Handler(Looper.getMainLooper())
 
     /**退出*/
-    private val mGoUnlockTask = Runnable {
+    private val mExitTask = Runnable {
         // Each confirm posts another copy of this task, so the first run drops any copies still
-        // pending on mHandler1 before logging out.
-        mHandler1.removeCallbacksAndMessages(null)
+        // pending on mExitHandler before logging out.
+        mExitHandler.removeCallbacksAndMessages(null)
         AppConfig.setLogin(false)
         SpUtils.put("isPush", false)
         SpUtils.put("person_hide", false)
@@ -47,7 +47,6 @@ class SetingActivity : MXBJBaseActivity() {
         PlateInsideActivityUtil.getInstance().popAllActivity()
     }
     private var unRegistAccountDialog: DeleteDialogShuMXBJ? = null
-    private var unRegistAccountDialogTwo: DeleteDialogShuMXBJ? = null
     private var deleteUserDialog: DeleteUserDialogShuMXBJ? = null
     //************************************************
     override fun setLayoutId(): Int {
@@ -172,7 +171,7 @@ class SetingActivity : MXBJBaseActivity() {
                     val bundle = Bundle()
                     // The page name includes the value returned by getQuDao, so each channel opens
                     // its own privacy page.
-                    bundle.putString("url", "https://docs.example/privacy_${PrintUtils.getQuDao()}.html")
+                    bundle.putString("url", "https://docs.example/privacy_${ChannelUtils.getQuDao()}.html")
                     bundle.putString("title","儿童个人信息保护规则说明")
                     launchActivity(this@SetingActivity, acShuaNewsWeb::class.java, bundle)
                 }
@@ -242,9 +241,9 @@ class SetingActivity : MXBJBaseActivity() {
             override fun onConfirm() {
                 Toast.makeText(this@SetingActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the three seconds promised in the toast. The task is
-                // posted to mHandler1, not mHandler, so clearing mHandler in onDestroy does not
+                // posted to mExitHandler, not mHandler, so clearing mHandler in onDestroy does not
                 // cancel it.
-                mHandler1.postDelayed(mGoUnlockTask, 3000L)
+                mExitHandler.postDelayed(mExitTask, 3000L)
             }
         })
         unRegistAccountDialog!!.show()
@@ -254,13 +253,13 @@ class SetingActivity : MXBJBaseActivity() {
 
     private var logoutDialog: Nullable2? = null
 
-    fun logout() = mGoUnlockTask.run()
+    fun logout() = mExitTask.run()
 
     companion object {
         fun getDeleteDialog(activity: SetingActivity) = activity.deleteUserDialog
         fun setDeleteDialog(activity: SetingActivity, dialog: DeleteUserDialogShuMXBJ) { activity.deleteUserDialog = dialog }
-        fun getHandler(activity: SetingActivity) = activity.mHandler1
-        fun getExitRunnable(activity: SetingActivity) = activity.mGoUnlockTask
+        fun getHandler(activity: SetingActivity) = activity.mExitHandler
+        fun getExitRunnable(activity: SetingActivity) = activity.mExitTask
         fun getLogoutDialog(activity: SetingActivity) = activity.logoutDialog
         fun setLogoutDialog(activity: SetingActivity, dialog: Nullable2) { activity.logoutDialog = dialog }
         fun updatePushState(activity: SetingActivity) = activity.updatePush()

@@ -3,7 +3,7 @@ package com.wd.box.nishang.ui.mine
 import com.wd.box.nishang.app.MXBJMyApplication
 import shared.common.core.core.shared.channel
 
-object PrintUtils {
+object ChannelUtils {
     fun getQuDao(): String = channel(MXBJMyApplication.CONTEXT)
 }
 
