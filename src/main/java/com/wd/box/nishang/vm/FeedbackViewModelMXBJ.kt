@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FeedbackViewModelMXBJ(
-    private val SGFeedbackRepository: MXBJFeedbackRepository
+    private val feedbackRepository: MXBJFeedbackRepository
 ) : MXBJBaseViewModel() {
 
     val feedback = MutableLiveData<String>()
@@ -18,7 +18,7 @@ class FeedbackViewModelMXBJ(
         // Only a Success result updates feedback; any other result is ignored and leaves the
         // previous value in place.
         when (val result = withContext(Dispatchers.IO) {
-            SGFeedbackRepository.feedback(bean)
+            feedbackRepository.feedback(bean)
         }) {
             is MXBJResultData.Success -> {
                 // Runs after withContext returns, on the launching coroutine's dispatcher rather

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class WeatherViewModelYZ(private val WGWeatherRepository: ZNWeatherRepository) : MXBJBaseViewModel(){
+class WeatherViewModelYZ(private val weatherRepository: ZNWeatherRepository) : MXBJBaseViewModel(){
     /**
      * Carries either the fetched data or an exception, so observers must check the type.
      */
@@ -19,7 +19,7 @@ class WeatherViewModelYZ(private val WGWeatherRepository: ZNWeatherRepository) :
         return launch{
             // The repository call runs on the IO dispatcher.
             when(val result = withContext(Dispatchers.IO){
-                WGWeatherRepository.getWeatherInfo(headers, map)
+                weatherRepository.getWeatherInfo(headers, map)
             }){
                 is MXBJResultData.Success -> {
                     // A successful response with null data is posted as an IOException, so

@@ -5,7 +5,7 @@ import app.core.util.util.app.MessageUtils
 import com.wd.box.nishang.apiy.RetrofitClientMXBJ
 import com.wd.box.nishang.bean.MXBJFeedbackBean
 import com.wd.box.nishang.bean.base.MXBJResultData
-import com.wd.box.nishang.bean.weather.MojiDataBean as ZNWeather
+import com.wd.box.nishang.bean.weather.MojiDataBean
 import com.wd.box.nishang.utils.safeApiCall
 import java.io.IOException
 
@@ -28,7 +28,7 @@ class MXBJRemoteDataSource {
         }
     }
 
-    private suspend fun getWeather(headers: Map<String, Any>, map: Map<String, Any>): MXBJResultData<ZNWeather> {
+    private suspend fun getWeather(headers: Map<String, Any>, map: Map<String, Any>): MXBJResultData<MojiDataBean> {
         val api = RetrofitClientMXBJ(1).getApiService()
         val result =  api.getWeather(headers,map)
         Log.e("天气数据" ,"获取数据" + result.code)
@@ -45,7 +45,7 @@ class MXBJRemoteDataSource {
     /**
      * Callers use this entry point, which runs the private request inside safeApiCall.
      */
-    suspend fun getWeatherInfo(headers: Map<String, Any>, map: Map<String, Any>): MXBJResultData<ZNWeather> = safeApiCall {
+    suspend fun getWeatherInfo(headers: Map<String, Any>, map: Map<String, Any>): MXBJResultData<MojiDataBean> = safeApiCall {
         getWeather(headers,map)
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.wd.box.nishang.R
-import com.wd.box.nishang.bean.weather.MojiDataBean as ZNWeather
+import com.wd.box.nishang.bean.weather.MojiDataBean
 import com.wd.box.nishang.ui.base.MXBJBaseFragment
 import com.wd.box.nishang.utils.ClickUtils
 import com.wd.box.nishang.utils.YZLocationUtils
@@ -62,7 +62,7 @@ class StyleFragment : MXBJBaseFragment() {
 
     override fun initData() {
         weatherVM.weather.observe(viewLifecycleOwner) {
-            if (it is ZNWeather) {
+            if (it is MojiDataBean) {
                 it.city?.name?.let { name -> requireView().findViewById<TextView>(R.id.tv_style_city).text = name }
                 requireView().findViewById<TextView>(R.id.tv_style_temperature).text = "${it.condition?.temp}°"
                 requireView().findViewById<TextView>(R.id.tv_style_condition).text = it.condition?.condition
