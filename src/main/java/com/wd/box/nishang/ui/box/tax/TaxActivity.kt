@@ -322,15 +322,15 @@ class TaxActivity : MXBJBaseActivity() {
         val bt_start_1 = tab01.findViewById<View>(R.id.bt_start_1)
         ClickHelper.onClick(bt_start_1, object : ClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                val toString = tab01.findViewById<EditText>(R.id.et_salary).text.toString()
-                if (toString.length == 0) {
+                val salaryText = tab01.findViewById<EditText>(R.id.et_salary).text.toString()
+                if (salaryText.length == 0) {
                     Toast.makeText(this@TaxActivity, "请输入税前工资！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val doubleCheck = tab01.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0
+                val salary = tab01.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0
                 // This rejects zero and negative salaries; an entry that is no number, such as a
                 // lone dot, counts as zero. Only a positive amount reaches the result screen.
-                if (doubleCheck <= 0) {
+                if (salary <= 0) {
                     Toast.makeText(this@TaxActivity, "税前工资不能为0！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -367,27 +367,27 @@ class TaxActivity : MXBJBaseActivity() {
         val bt_start_2 = tab02.findViewById<View>(R.id.bt_start_2)
         ClickHelper.onClick(bt_start_2, object : ClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                val toString = tab02.findViewById<EditText>(R.id.et_awards).text.toString()
+                val awardsText = tab02.findViewById<EditText>(R.id.et_awards).text.toString()
                 // Each field is checked for emptiness before parsing, and the awards field is
                 // checked before the monthly salary. The first failure shows its toast and stops;
                 // an entry that is no number counts as zero.
-                if (toString.length == 0) {
+                if (awardsText.length == 0) {
                     Toast.makeText(this@TaxActivity, "请输入年终奖！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val doubleCheck = tab02.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0
-                if (doubleCheck <= 0) {
+                val awards = tab02.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0
+                if (awards <= 0) {
                     Toast.makeText(this@TaxActivity, "年终奖不能为0！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val toString1 = tab02.findViewById<EditText>(R.id.et_month_salary).text.toString()
-                if (toString1.length == 0) {
+                val monthSalaryText = tab02.findViewById<EditText>(R.id.et_month_salary).text.toString()
+                if (monthSalaryText.length == 0) {
                     Toast.makeText(this@TaxActivity, "请输入当月工资！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val doubleCheck1 =
+                val monthSalary =
                     tab02.findViewById<EditText>(R.id.et_month_salary).text.toString().toDoubleOrNull() ?: 0.0
-                if (doubleCheck1 <= 0) {
+                if (monthSalary <= 0) {
                     Toast.makeText(this@TaxActivity, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
                     return
                 }
