@@ -94,25 +94,25 @@ class BLBMICalculatorActivity : MXBJBaseActivity() {
     private fun toShowData() {
         con_result.visibility = View.VISIBLE
         //体重BMI=体重（公斤）/身高（米）^2
-        val gao = BigDecimal(et_height.text.toString().toDouble()/100) * BigDecimal(et_height.text.toString().toDouble()/100)
+        val heightSquared = BigDecimal(et_height.text.toString().toDouble()/100) * BigDecimal(et_height.text.toString().toDouble()/100)
         // BMI is weight in kg over the square of height in metres, rounded half-up to 2 places.
         // For example, 170 cm and 65 kg give 65 / 2.89 = 22.49.
-        val t_BMI = et_weight.text.toString().toBigDecimal().divide(gao,2, BigDecimal.ROUND_HALF_UP)
-        tv_bmi_value.text = t_BMI.toString()
+        val bmi = et_weight.text.toString().toBigDecimal().divide(heightSquared,2, BigDecimal.ROUND_HALF_UP)
+        tv_bmi_value.text = bmi.toString()
 
         // Standard weight is (height in cm − 100) × 0.9, so 170 cm gives 63.00.
         tv_bz_weight.text =String.format("%.2f", ((et_height.text.toString().toDouble() - 100) * 0.9))
 
         // Each band's upper bound is exclusive, so a BMI of exactly 23.00 is shown as 过重.
-        if(t_BMI.toDouble()<18.5){
+        if(bmi.toDouble()<18.5){
             tv_zk.text = "偏瘦"
             tv_jb.text =  "低"
             tv_hs.text = "你的体型适合当模特"
-        }else if (t_BMI.toDouble() < 23.0){
+        }else if (bmi.toDouble() < 23.0){
             tv_zk.text = "正常"
             tv_jb.text =  "低"
             tv_hs.text = "哇，你的体型好标准"
-        }else if (t_BMI.toDouble() < 30.0){
+        }else if (bmi.toDouble() < 30.0){
             tv_zk.text = "过重"
             tv_jb.text =  "略高"
             tv_hs.text = "您的体型在大唐是标准身材哦"
