@@ -60,7 +60,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
     }
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2() {
+    private fun checkAndRequestCameraPermission() {
         // The camera screen opens only once the camera permission is granted.
         checkPermissions(cameraPermissions(),1){
             openCamera()
@@ -186,10 +186,10 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
                     // This lookup must run before removeAt(position), because position indexes
                     // choosePicUrlList. Of the entries with that path, findLast takes the last
                     // one.
-                    val find = dataList.findLast {
+                    val checkedItem = dataList.findLast {
                         it.path == choosePicUrlList[position]
                     }
-                    find!!.isChecked = false
+                    checkedItem!!.isChecked = false
                     choosePicAdapter!!.notifyDataSetChanged()
                     choosePicUrlList.removeAt(position)
                     checkedPicAdapter.setList(choosePicUrlList)
@@ -245,7 +245,7 @@ class ChoosePictureQTBaseActivity : MXBJBaseActivity() {
                         choosePicUrlList.size.toString()
                 }
                 R.id.iv_choose_pic_photograph -> {
-                    checkAndRequestPermission2()
+                    checkAndRequestCameraPermission()
                 }
             }
         }
