@@ -15,8 +15,8 @@ import com.wd.box.nishang.ui.base.MXBJBaseActivity
 class ItemExplainActivity : MXBJBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarUtil.Companion.setTitleBar(this, rlTop)
-        StatusBarUtil.Companion.setLightStatusBar(this, true)
+        StatusBarUtil.setTitleBar(this, rlTop)
+        StatusBarUtil.setLightStatusBar(this, true)
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "专项附加扣除说明"
         val imgBack = findViewById<ImageView>(R.id.iv_back)

@@ -19,8 +19,8 @@ class SelectCityActivity : MXBJBaseActivity() {
     var contactList: List<CityItem>? = null
     override fun initView(savedInstanceState: Bundle?) {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarUtil.Companion.setTitleBar(this, rlTop)
-        StatusBarUtil.Companion.setLightStatusBar(this, true)
+        StatusBarUtil.setTitleBar(this, rlTop)
+        StatusBarUtil.setLightStatusBar(this, true)
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "所在地"
         val imgBack = findViewById<ImageView>(R.id.iv_back)
