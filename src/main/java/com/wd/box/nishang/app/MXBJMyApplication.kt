@@ -191,7 +191,7 @@ class MXBJMyApplication : Application(), Application.ActivityLifecycleCallbacks 
 
     override fun onActivityResumed(activity: Activity) {
         recordActivity(activity)
-        Log.d("NameAAA", activity::class.java.name.toString() + "")
+        Log.d("NameAAA", activity::class.java.name)
         // Matching is by substring of the class name; matched ad-SDK activities are handed to
         // PlateInsideActivityUtil.
         if (activity::class.java.name.contains("com.qq.e")) {

@@ -28,9 +28,7 @@ class SimpleProgressDialogFragment : DialogFragment() {
     )
             : View? {
         // 加载布局
-        val rootView = inflater.inflate(R.layout.fragment_progress_dialog_sup, container, false)
-
-        return rootView
+        return inflater.inflate(R.layout.fragment_progress_dialog_sup, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

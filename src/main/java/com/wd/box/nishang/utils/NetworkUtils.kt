@@ -20,8 +20,7 @@ suspend fun <T: Any> safeApiCall(call: suspend () -> MXBJResultData<T>): MXBJRes
  * 判断网络是否连接，手机是否能上网（WiFi、4G、电信2G/3G）
  */
 fun isInternetAvailable(): Boolean {
-    val systemService = MXBJMyApplication.contextProperty.getSystemService(Context.CONNECTIVITY_SERVICE)
-    val connectivityManager = systemService as ConnectivityManager?
+    val connectivityManager = MXBJMyApplication.contextProperty.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // A missing service or no active network gives false.
         val networkCapabilities = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
