@@ -12,14 +12,14 @@ import common.base.ui.util.permission.setupPermissionLayout
 
 class ShowPermissionsTipDialog(context: Context) : MXBJBaseDialog(context) {
     var listener: OnSelectQuitListener? = null
-    private var tcontext: Context? = context
+    private var mContext: Context? = context
     override val contentViewId: Int
         get() = R.layout.dialog_permission_tip_show
 
     override fun init() {
         // The context must be an Activity; any other context makes this cast throw when the dialog
         // initialises.
-        val activity = tcontext as Activity
+        val activity = mContext as Activity
 
         // 设置布局参数
         val frameLayoutFy = findViewById<FrameLayout>(R.id.fy_perr)

@@ -63,9 +63,9 @@ class SelectItemActivity : MXBJBaseActivity() {
         if (intent != null) {
             // The "itemList" extra must be present or the !! throws; an empty list keeps the six
             // defaults.
-            val parcelableArrayListExtra = intent.getParcelableArrayListExtra<SpecialItem>("itemList")!!
-            if (parcelableArrayListExtra.size > 0)
-                itemList = parcelableArrayListExtra
+            val passedItems = intent.getParcelableArrayListExtra<SpecialItem>("itemList")!!
+            if (passedItems.size > 0)
+                itemList = passedItems
         }
         specialItemAdapter?.setList(itemList)
         specialItemAdapter?.setOnItemClickListener { adapter, view, position ->
