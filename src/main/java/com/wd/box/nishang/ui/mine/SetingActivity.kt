@@ -47,6 +47,7 @@ class SetingActivity : MXBJBaseActivity() {
         PlateInsideActivityUtil.getInstance().popAllActivity()
     }
     private var unRegistAccountDialog: DeleteDialogShuMXBJ? = null
+    private var unRegistAccountDialogTwo: DeleteDialogShuMXBJ? = null
     private var deleteUserDialog: DeleteUserDialogShuMXBJ? = null
     //************************************************
     override fun setLayoutId(): Int {
