@@ -301,7 +301,7 @@ class CFAccountActivity :
     override fun initData() {
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                launchWithActivity(CFAccountActivityInitData1OnRefresh1)
+                launchWithActivity(EmptyRefreshAction)
                 isLoadMore = true
                 isRefresh = false
                 val list: List<CFLocalBillInfo>? = MathConstants.getInstance().get("billInfoList")
@@ -393,16 +393,16 @@ class CFAccountActivity :
             if (view.id == R.id.ll_bill_details) {
                 // Only a tap on a bill row (ll_bill_details) opens its details. Taps on day headers
                 // are ignored.
-                launchWithActivity(CFAccountActivityInitData3OnItemClick1(this, position))
+                launchWithActivity(OpenBillDetailsAction(this, position))
         } })
         ViewClickHelper.click(findViewById<ImageView>(R.id.iv_append_bill), object : ViewClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                launchWithActivity(CFAccountActivityInitData4OnEventClick1(this@CFAccountActivity))
+                launchWithActivity(OpenAppendBillAction(this@CFAccountActivity))
             }
         })
         ViewClickHelper.click(findViewById<LinearLayout>(R.id.ll_month_choose), object : ViewClickHelper.OnEventClickListener {
             override fun onEventClick() {
-                launchWithActivity(CFAccountActivityInitData5OnEventClick1(this@CFAccountActivity))
+                launchWithActivity(ChooseMonthAction(this@CFAccountActivity))
             }
         })
     }

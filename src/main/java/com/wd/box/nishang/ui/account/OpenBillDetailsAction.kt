@@ -1,26 +1,24 @@
 package com.wd.box.nishang.ui.account
 
 import android.content.Intent
-import com.wd.box.nishang.ui.account.bean.CFHomeSection
 
-class CFAccountActivityInitData3OnItemClick1(
+class OpenBillDetailsAction(
     private val activity: CFAccountActivity,
     private val position: Int
 ) : () -> Unit {
 
     override fun invoke() {
 
-        // The row is cast before the null check, so a row of any other type throws here. A null
-        // result from ヅツヅッヅヅツヅ() makes the click do nothing.
-        when ((activity.dataList[position] as CFHomeSection).userAccountBook) {
+        // A day header has no userAccountBook, so a tap on it does nothing.
+        when (activity.dataList[position].userAccountBook) {
             null -> {
 
             }
 
             else -> {
-                // ヅツヅッヅヅツヅ() is called a second time, and the !! below relies on it still
+                // userAccountBook is read a second time, and the !! below relies on it still
                 // returning non-null.
-                val book = (activity.dataList[position] as CFHomeSection).userAccountBook
+                val book = activity.dataList[position].userAccountBook
 
                 with(activity) {
                     val intent = Intent(this, CFBillDetailsActivity::class.java)

@@ -2,7 +2,7 @@ package com.wd.box.nishang.ui.account
 
 import android.content.Intent
 
-class CFAccountActivityInitData4OnEventClick1(
+class OpenAppendBillAction(
     private val activity: CFAccountActivity
 ) : () -> Unit {
 

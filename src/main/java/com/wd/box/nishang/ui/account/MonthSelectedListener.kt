@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import common.picker.view.listener.AppConfig
 
-class CFAccountActivityInitData5OnEventClick11(
+class MonthSelectedListener(
     private val activity: CFAccountActivity
 ) : AppConfig() {
 

@@ -6,10 +6,10 @@ import java.util.Calendar
 import com.wd.box.nishang.ui.account.HomeSection
 
 /**
- * Opens a year-month picker, and CFAccountActivityInitData5OnEventClick11 handles the chosen
+ * Opens a year-month picker, and MonthSelectedListener handles the chosen
  * value.
  */
-class CFAccountActivityInitData5OnEventClick1(
+class ChooseMonthAction(
     private val activity: CFAccountActivity
 ) : () -> Unit {
 
@@ -39,7 +39,7 @@ class CFAccountActivityInitData5OnEventClick1(
                     1//设置打开时间选择器时的默认值
 
                 //打开年月选择器
-                HomeSection(this, CFAccountActivityInitData5OnEventClick11(this))
+                HomeSection(this, MonthSelectedListener(this))
 
                     .setType(
                         booleanArrayOf(true, true, false, false, false, false))
