@@ -150,7 +150,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
      */
     private fun onIncomeTabClick(activity: CFAppendBillActivity, view: View) {
         MobclickAgent.onEvent(activity, "income")
-        activity.runAction(InitDataLambda3)
+        activity.runAction(IncomeTabAction)
         if (activity.isAppend != 2) {
             activity.billType = 1
             // Unchecks the previously chosen category and clears both groups' mCheckedId, so
@@ -458,7 +458,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
     private fun onExpendTabClick(activity: CFAppendBillActivity, view: View) {
         MobclickAgent.onEvent(activity, "expend")
 
-        activity.runAction(InitDataLambda2)
+        activity.runAction(ExpendTabAction)
         if (activity.isAppend != 2) {
             activity.billType = 2
             // An income category is unchecked only when the income group reports a selection. The
@@ -530,7 +530,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
     private fun onFinishClick(activity: CFAppendBillActivity, view: View) {
         activity.runGuarded {
             activity.findViewById<ContainsEmojiEditText>(R.id.et_remarks).clearFocus()
-            InitDataLambda20(activity)()
+            SaveBillAction(activity)()
         }
     }
 

@@ -3,7 +3,7 @@ package com.wd.box.nishang.ui.account
 /**
  * Invoking this object does nothing, because its body is empty.
  */
-object InitDataLambda3 : () -> Unit {
+object ExpendTabAction : () -> Unit {
   override fun invoke() {
 
   }

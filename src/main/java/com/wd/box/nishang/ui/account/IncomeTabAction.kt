@@ -3,7 +3,7 @@ package com.wd.box.nishang.ui.account
 /**
  * Invoking this object does nothing, because its body is empty.
  */
-object InitDataLambda2 : () -> Unit {
+object IncomeTabAction : () -> Unit {
   override fun invoke() {
 
   }

@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import lib.base.core.common.module.bill.storage.BillStorage as MathConstants
 import app.common.util.helper.toast.ToastUtils
 
-class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
+class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
   override fun invoke() {
 
     // While the button reads "=", a tap only evaluates the pending expression and relabels the
