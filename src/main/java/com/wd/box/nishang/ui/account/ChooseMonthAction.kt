@@ -3,11 +3,9 @@ package com.wd.box.nishang.ui.account
 import com.umeng.analytics.MobclickAgent
 import com.wd.box.nishang.R
 import java.util.Calendar
-import com.wd.box.nishang.ui.account.HomeSection
 
 /**
- * Opens a year-month picker, and MonthSelectedListener handles the chosen
- * value.
+ * Opens a year-month picker, and MonthSelectedListener handles the chosen value.
  */
 class ChooseMonthAction(
     private val activity: CFAccountActivity
