@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.androidx.utils.PlateMmkvUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import lib.base.core.common.module.bill.storage.BillStorage as MathConstants
+import lib.base.core.common.module.bill.storage.BillStorage
 import com.common.base.core.ext.launchWithActivity
 import com.common.base.core.ext.showGuide
 import com.common.base.core.view.ViewClickHelper
@@ -266,7 +266,7 @@ class CFAccountActivity :
 
     fun refreshLocalData() {
         var ishasBill = false
-        val list: List<CFLocalBillInfo>? = MathConstants.getInstance().get("billInfoList")
+        val list: List<CFLocalBillInfo>? = BillStorage.getInstance().get("billInfoList")
         if (list != null) {
             if (list != null && list.size > 0) {
                 for (_linfo in list) {
@@ -304,7 +304,7 @@ class CFAccountActivity :
                 launchWithActivity(EmptyRefreshAction)
                 isLoadMore = true
                 isRefresh = false
-                val list: List<CFLocalBillInfo>? = MathConstants.getInstance().get("billInfoList")
+                val list: List<CFLocalBillInfo>? = BillStorage.getInstance().get("billInfoList")
                 if (list != null) {
                     var newDate = ""
                     var isfind = false
@@ -353,7 +353,7 @@ class CFAccountActivity :
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             isLoadMore = false
             isRefresh = true
-            val list: List<CFLocalBillInfo>? = MathConstants.getInstance().get("billInfoList")
+            val list: List<CFLocalBillInfo>? = BillStorage.getInstance().get("billInfoList")
             if (list != null) {
                 // newDate starts as chooseMonth, so the length check below passes unless
                 // chooseMonth is empty. When no earlier month exists, the current month is simply

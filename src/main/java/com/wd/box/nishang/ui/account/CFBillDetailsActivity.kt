@@ -19,7 +19,7 @@ import lib.app.core.common.ext.withLoginCheck
 import lib.app.core.common.util.DebounceHelper
 import lib.app.core.common.util.ToastHelper
 import app.client.core.module.feature.dialog.DeleteBillDialog
-import lib.base.core.common.module.bill.storage.BillStorage as LocalStore
+import lib.base.core.common.module.bill.storage.BillStorage
 
 class CFBillDetailsActivity : MXBJBaseActivity() {
     var remarks: String? = null
@@ -348,7 +348,7 @@ class CFBillDetailsActivity : MXBJBaseActivity() {
                                 // The entry is located in three steps: the month whose date equals
                                 // chooseMonth, then the day whose id equals dailyBillId, then the
                                 // entry whose id equals billId.
-                                val list = LocalStore.getInstance().getList<CFLocalBillInfo>("billInfoList")
+                                val list = BillStorage.getInstance().getList<CFLocalBillInfo>("billInfoList")
                                 var isSuccess = false
                                 // When no list is stored, the dialog does nothing: there is no
                                 // toast and the screen stays open.
@@ -439,7 +439,7 @@ class CFBillDetailsActivity : MXBJBaseActivity() {
                                     }
                                     // The stored objects were changed in place above, so the whole
                                     // list is written back under the same key.
-                                    LocalStore.getInstance().putList("billInfoList", list)
+                                    BillStorage.getInstance().putList("billInfoList", list)
 
                                     if (isSuccess) {
                                         ToastHelper.showToast("删除成功")

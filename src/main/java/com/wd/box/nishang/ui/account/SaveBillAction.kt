@@ -8,7 +8,7 @@ import com.wd.box.nishang.ui.account.bean.CFLocalBillInfo
 import com.wd.box.nishang.ui.account.bean.CFSingleBillBean
 import com.wd.box.nishang.ui.account.view.ContainsEmojiEditText
 import java.math.BigDecimal
-import lib.base.core.common.module.bill.storage.BillStorage as MathConstants
+import lib.base.core.common.module.bill.storage.BillStorage
 import app.common.util.helper.toast.ToastUtils
 
 class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
@@ -42,7 +42,7 @@ class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
       }
 
       var sourceMonthList =
-        MathConstants.getInstance().getList<CFLocalBillInfo>("billInfoList") as MutableList<CFLocalBillInfo>?
+        BillStorage.getInstance().getList<CFLocalBillInfo>("billInfoList")
 
       var oldDate = owner.billOldDate!!.substring(0, 7)
 
@@ -97,7 +97,7 @@ class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
 
         // The whole list is written back even when only an existing month bean was changed in
         // place.
-        MathConstants.getInstance().putList("billInfoList",sourceMonthList)
+        BillStorage.getInstance().putList("billInfoList",sourceMonthList)
 
         owner.finish()
         return
@@ -106,7 +106,7 @@ class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
       // Editing needs a stored list. Without one, nothing is saved and the screen stays open.
       if (sourceMonthList != null) {
 
-        val billInfoList = MathConstants.getInstance().getList<CFLocalBillInfo>("billInfoList") as MutableList<CFLocalBillInfo>?
+        val billInfoList = BillStorage.getInstance().getList<CFLocalBillInfo>("billInfoList")
 
         var isDeleted = false
 
@@ -171,7 +171,7 @@ class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
                               }
                               singleBill.billAmount =
                                 BigDecimal(owner.findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
-                              singleBill.billDate = owner.billOldDate as String
+                              singleBill.billDate = owner.billOldDate!!
                               singleBill.billName = owner.billName.toString()
                               singleBill.billType = owner.billType
                               singleBill.remarks =
@@ -289,7 +289,7 @@ class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
             }
           }
 
-          MathConstants.getInstance().putList("billInfoList",billInfoList)
+          BillStorage.getInstance().putList("billInfoList",billInfoList)
 
           // The edited bill is returned to the caller under "singleBillBean" with result code 100,
           // on the activity's own launch intent.
