@@ -14,7 +14,7 @@ import com.wd.box.nishang.util.SharedPrefs
 object HistoricalDecisionsRepository {
 
     /** A new history record stamped with the current date and time. */
-    fun getInstance(): HistoricalDecisions {
+    fun newRecord(): HistoricalDecisions {
         val now = getCurrentDate()
         return HistoricalDecisions().apply {
             year = now[0]; month = now[1]; day = now[2]

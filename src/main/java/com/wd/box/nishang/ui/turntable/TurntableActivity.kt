@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.androidx.utils.PlateMmkvUtils
 import com.wd.box.nishang.R
 import com.wd.box.nishang.decision.data.HistoricalDecisionsRepository
-import com.wd.box.nishang.ui.turntable.bean.HistoricalDecisions as ApiHosts
+import com.wd.box.nishang.ui.turntable.bean.HistoricalDecisions
 import com.wd.box.nishang.decision.data.RotateCallback
 import com.wd.box.nishang.ext.AppExt
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
@@ -57,7 +57,7 @@ class TurntableActivity : MXBJBaseActivity() {
         title: String,
         content: String
     ){
-        val data: ApiHosts = HistoricalDecisionsRepository.getInstance();
+        val data: HistoricalDecisions = HistoricalDecisionsRepository.newRecord();
         // Year, month and day are joined with "-" and no zero padding, so a single-digit month or
         // day stays one digit.
         data.setDate(
