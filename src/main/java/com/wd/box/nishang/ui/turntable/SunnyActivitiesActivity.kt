@@ -75,11 +75,11 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             }
         }
         // Rebuilds the right-hand list using whatever mSelectId currently holds.
-        sunnyActivitiesLeftAdapter.then = { position, sunnyActivitiesType ->
+        sunnyActivitiesLeftAdapter.onTypeSelected = { position, sunnyActivitiesType ->
             initRecyclerView()
         }
 
-        sunnyActivitiesRightAdapter.then2 = { position, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.onCollectClick = { position, sunnyActivitiesDetails ->
             runOnUi {
                 if(sunnyActivitiesDetails.isCollect){
                     sunnyActivitiesDetails.isCollect = false
@@ -97,7 +97,7 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             }
 
         }
-        sunnyActivitiesRightAdapter.then1 = { position, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.onDetailsClick = { position, sunnyActivitiesDetails ->
             runOnUi {
                 val intent =
                     Intent(this@SunnyActivitiesActivity, SunnyActivitiesDetailsActivity::class.java)

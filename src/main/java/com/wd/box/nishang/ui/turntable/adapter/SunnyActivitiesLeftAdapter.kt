@@ -20,7 +20,7 @@ class SunnyActivitiesLeftAdapter :
     private var mSelectPosition = 0
 
     // 自定义选项选中监听事件
-    var then: ((position: Int, item: SunnyActivitiesBean) -> Unit)? = null
+    var onTypeSelected: ((position: Int, item: SunnyActivitiesBean) -> Unit)? = null
 
     fun setSelected(position: Int) {
         // Re-selecting the current row neither notifies the listener nor redraws.
@@ -28,7 +28,7 @@ class SunnyActivitiesLeftAdapter :
             return
         }
         mSelectPosition = position
-        then?.invoke(position, getItem(position))
+        onTypeSelected?.invoke(position, getItem(position))
         // Redraws every row so the previously selected one also loses its highlight.
         notifyDataSetChanged()
 

@@ -13,8 +13,8 @@ import com.wd.box.nishang.ui.turntable.bean.SunnyActivitiesDetails
 class SunnyActivitiesLikeAdapter :
     BaseQuickAdapter<SunnyActivitiesDetails, BaseViewHolder>(R.layout.item_sunny_activities_like) {
 
-    fun setOnItemClick(then: (Int, SunnyActivitiesDetails) -> Unit) =
-        setOnItemClickListener { _, _, position -> then(position, getItem(position)) }
+    fun setOnItemClick(listener: (Int, SunnyActivitiesDetails) -> Unit) =
+        setOnItemClickListener { _, _, position -> listener(position, getItem(position)) }
 
     override fun convert(holder: BaseViewHolder, item: SunnyActivitiesDetails) {
         Glide.with(context)

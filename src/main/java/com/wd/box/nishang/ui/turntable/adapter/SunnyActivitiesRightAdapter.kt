@@ -11,14 +11,14 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class SunnyActivitiesRightAdapter: BaseQuickAdapter<SunnyActivitiesDetails, BaseViewHolder>(R.layout.item_sunny_activities_right) {
 
     //  点击回调
-    var then1: ((Int,SunnyActivitiesDetails) -> Unit)? = null
+    var onDetailsClick: ((Int,SunnyActivitiesDetails) -> Unit)? = null
 
     //  收藏点击回调
-    var then2: ((Int,SunnyActivitiesDetails) -> Unit)? = null
+    var onCollectClick: ((Int,SunnyActivitiesDetails) -> Unit)? = null
 
     override fun convert(holder: BaseViewHolder, item: SunnyActivitiesDetails) {
         val iv = holder.getView<ImageView>(R.id.iv_sunny_activities_right)
-        val tv = holder.getView<ImageView>(R.id.tv_sunny_activities_collect)
+        val collectView = holder.getView<ImageView>(R.id.tv_sunny_activities_collect)
 
         // The logo serves as both placeholder and error image, so a recycled row never keeps the
         // previous item's picture while loading or after a failed load.
@@ -33,16 +33,16 @@ class SunnyActivitiesRightAdapter: BaseQuickAdapter<SunnyActivitiesDetails, Base
         holder.setText(R.id.tv_sunny_activities_content,item.content)
 
         //  收藏
-        tv.isSelected = item.isCollect
+        collectView.isSelected = item.isCollect
         // The position and item are read when tapped, not when bound, so the callback gets the
         // row's current data after inserts or removals.
-        tv.onClick {
-            then2?.invoke(holder.bindingAdapterPosition,getItem(holder.bindingAdapterPosition))
+        collectView.onClick {
+            onCollectClick?.invoke(holder.bindingAdapterPosition,getItem(holder.bindingAdapterPosition))
         }
 
         //  详情点击
         holder.itemView.onClick {
-            then1?.invoke(holder.bindingAdapterPosition,getItem(holder.bindingAdapterPosition))
+            onDetailsClick?.invoke(holder.bindingAdapterPosition,getItem(holder.bindingAdapterPosition))
         }
     }
 
