@@ -34,7 +34,7 @@ class WifiPasswordJZActivity : MXBJBaseActivity() {
         adapter.setOnItemChildClickListener { _, view, position ->
             val passwordInfo = Ref.ObjectRef<PasswordInfo>().apply { element = adapter.data[position] }
             when (view.id) {
-                R.id.iv_password_delete -> PasswordDialogAction(this, passwordInfo)()
+                R.id.iv_password_delete -> DeletePasswordAction(this, passwordInfo)()
                 R.id.iv_password_edit -> EditPasswordAction(this, passwordInfo)()
                 R.id.tv_password_copy_n -> CopyWifiNameAction(this, passwordInfo)()
                 R.id.tv_password_copy_p -> CopyPasswordAction(this, passwordInfo)()
@@ -53,7 +53,7 @@ class WifiPasswordJZActivity : MXBJBaseActivity() {
 
     companion object {
         /** the delete confirmed: removes the entry from the store and the list */
-        fun refreshUI(activity: WifiPasswordJZActivity, info: PasswordInfo) {
+        fun deletePassword(activity: WifiPasswordJZActivity, info: PasswordInfo) {
             PasswordDao.delete(info)
             activity.initData()
         }

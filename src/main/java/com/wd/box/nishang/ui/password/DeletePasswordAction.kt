@@ -4,7 +4,7 @@ import app.core.main.feature.password.dialog.PasswordDeleteDialog
 import com.wd.box.nishang.common.password.PasswordInfo
 import kotlin.jvm.internal.Ref
 
-class PasswordDialogAction(
+class DeletePasswordAction(
     private val activity: WifiPasswordJZActivity,
     private val passwordInfo: Ref.ObjectRef<PasswordInfo>
 ) :
@@ -17,7 +17,7 @@ class PasswordDialogAction(
             bindListener(object : PasswordDeleteDialog.ApiHosts {
                 override fun onConfirm() {
                     // Refreshes with the entry held when confirming, not when the dialog opened.
-                    WifiPasswordJZActivity.refreshUI(activity, passwordInfo.element)
+                    WifiPasswordJZActivity.deletePassword(activity, passwordInfo.element)
                 }
             })
         }.show()
