@@ -67,7 +67,7 @@ class SolatTermActivity : MXBJBaseActivity() {
 
     //节气列表
     private fun getJiShu() {
-        launch= CoroutineScope(Dispatchers.Main).launch {
+        launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = RetrofitClientMXBJ(3).getApiService().getSolatTerm(appkey ?: "")
                 // Any msg other than "ok" is only logged, and the adapter keeps its current list.
@@ -86,7 +86,7 @@ class SolatTermActivity : MXBJBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
        // Cancelling the request job keeps a pending reply from updating the adapter after destroy.
-       launch?.cancel()
+       launchJob?.cancel()
     }
     private var appkey: String? = ""
     override fun onResume() {
@@ -98,7 +98,7 @@ class SolatTermActivity : MXBJBaseActivity() {
             showTipIfNeeded(this, findViewById<FrameLayout>(R.id.fy_solat_))
         }
     }
-    private var launch: Job?=null
+    private var launchJob: Job?=null
     override fun initData() {
         getSolarList()
     }

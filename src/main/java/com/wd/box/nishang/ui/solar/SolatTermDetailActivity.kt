@@ -38,7 +38,6 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
         SharedPrefs.put("is_solat", true)
         val statusBar = findViewById<LinearLayout>(R.id.rl_top)
         StatusBar.setPaddingSmart(this, statusBar)
-        val intent = intent
         if (intent != null)
             // With no "jieqiid" extra, 0 is kept and sent in the query.
             jieqiId = intent.getIntExtra("jieqiid", 0)
@@ -56,8 +55,8 @@ class SolatTermDetailActivity : MXBJBaseActivity() {
         // showing only its layout defaults.
         launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val fearApi = RetrofitClientMXBJ(3).getApiService()
-                val bean = fearApi.getSolatTermDetail(queryMap)
+                val apiService = RetrofitClientMXBJ(3).getApiService()
+                val bean = apiService.getSolatTermDetail(queryMap)
                 // Only a msg of exactly "ok" fills the views; any other reply is just logged.
                 if (bean.msg == "ok")
                     setView(bean.result)
