@@ -155,7 +155,7 @@ class CountdownActivity : MXBJBaseActivity() {
             }
 
             //找出还未到期的倒数日
-            val countdownArrayList1: MutableList<CountdownBean> = ArrayList()
+            val upcomingCountdowns: MutableList<CountdownBean> = ArrayList()
             for (i in countdownArrayList.indices) {
                 val time = DateUtils.toMillis(
                     "${countdownArrayList[i].year}-${countdownArrayList[i].month}-${countdownArrayList[i].day}"
@@ -163,16 +163,16 @@ class CountdownActivity : MXBJBaseActivity() {
                 // Only entries whose toMillis result is above zero are kept; zero and negative
                 // values are dropped.
                 if (time > 0) {
-                    countdownArrayList1.add(countdownArrayList[i])
+                    upcomingCountdowns.add(countdownArrayList[i])
                 }
             }
             //找到后显示最近的一个倒数日
-            if (countdownArrayList1.size > 0) {
+            if (upcomingCountdowns.size > 0) {
                 findViewById<LinearLayout>(R.id.ll_countdown_date).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_countdown_empty).visibility = View.GONE
                 // The copy is sorted ascending, so index 0 is the earliest date that passed the
                 // filter.
-                val countdownBean = countdownArrayList1[0]
+                val countdownBean = upcomingCountdowns[0]
                 val duration = DateUtils.toMillis(
                     "${countdownBean.year}-${countdownBean.month}-${countdownBean.day}"
                 )

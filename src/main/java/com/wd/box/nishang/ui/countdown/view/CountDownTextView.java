@@ -91,7 +91,7 @@ public class CountDownTextView extends AppCompatTextView {
                 // format.
                 setText("0天0小时0分0秒");
                 if (finishListener != null) {
-                    finishListener.onFinish2();
+                    finishListener.onFinish();
                 }
                 if (timer != null) timer.cancel();
             }
@@ -108,6 +108,6 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     public interface OnCountDownFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 }
