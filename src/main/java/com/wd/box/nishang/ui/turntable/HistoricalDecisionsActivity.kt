@@ -60,26 +60,26 @@ class HistoricalDecisionsActivity : MXBJBaseActivity() {
      * give two beans: 05-02 with two items, then 05-01 with one. Empty input gives an empty list.
      */
     private fun initHistoricalDecisionsDate(historicalDecisions: ArrayList<HistoricalDecisions>): MutableList<HistoricalDecisionsBean> {
-        val quizsDate = ArrayList<HistoricalDecisionsBean>()
-        val historicalDecisionsTiempo = java.util.ArrayList<String>()
+        val dateGroups = ArrayList<HistoricalDecisionsBean>()
+        val historicalDecisionsDates = java.util.ArrayList<String>()
         for (details in historicalDecisions)
-            historicalDecisionsTiempo.add(details.date)
-        for (tiempo in historicalDecisionsTiempo.distinct())
-            quizsDate.add(
+            historicalDecisionsDates.add(details.date)
+        for (date in historicalDecisionsDates.distinct())
+            dateGroups.add(
                 HistoricalDecisionsBean(
-                    tiempo,
+                    date,
                     java.util.ArrayList()
                 )
             )
 
         // Scans every item for each date, so the cost is dates × items.
-        for (i in 0 until quizsDate.size) {
+        for (i in 0 until dateGroups.size) {
             for (j in historicalDecisions.indices) {
-                if (historicalDecisions[j].date == quizsDate[i].date)
-                    quizsDate[i].list.add(historicalDecisions[j])
+                if (historicalDecisions[j].date == dateGroups[i].date)
+                    dateGroups[i].list.add(historicalDecisions[j])
             }
         }
-        return quizsDate
+        return dateGroups
     }
 
     override fun onResume() {

@@ -148,10 +148,10 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             if( it.parentId == mSelectId){
                 // Mark entries that are already in the like list
                 if( checkSunnyActivitiesList.size> 0){
-                    val one = 	checkSunnyActivitiesList.any {
+                    val isLiked = 	checkSunnyActivitiesList.any {
                             like-> like.id == it.id
                     }
-                    if(one){
+                    if(isLiked){
                         it.isCollect = true
                     }
                 }

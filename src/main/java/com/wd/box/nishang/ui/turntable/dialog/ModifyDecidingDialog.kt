@@ -56,42 +56,42 @@ class ModifyDecidingDialog(mContext: Context, mDeses: Array<String>) : MXBJBaseD
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanAddNotebook())
+                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanModifyDeciding())
             }
         })
         findViewById<MyEditText>(R.id.et_modify_deciding_two).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanAddNotebook())
+                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanModifyDeciding())
             }
         })
         findViewById<MyEditText>(R.id.et_modify_deciding_three).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanAddNotebook())
+                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanModifyDeciding())
             }
         })
         findViewById<MyEditText>(R.id.et_modify_deciding_four).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanAddNotebook())
+                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanModifyDeciding())
             }
         })
         findViewById<MyEditText>(R.id.et_modify_deciding_five).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanAddNotebook())
+                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanModifyDeciding())
             }
         })
         findViewById<MyEditText>(R.id.et_modify_deciding_six).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanAddNotebook())
+                findViewById<TextView>(R.id.tv_modify_deciding_determine).setEnabled(isCanModifyDeciding())
             }
         })
 
@@ -124,7 +124,7 @@ class ModifyDecidingDialog(mContext: Context, mDeses: Array<String>) : MXBJBaseD
      * 抽奖内容，6个编辑框是否都输入了内容
      * @return 都输入了：true，否则false
      */
-    private fun isCanAddNotebook(): Boolean {
+    private fun isCanModifyDeciding(): Boolean {
         // Only the length is checked, so a box holding just spaces counts as filled. An empty box
         // at any position returns false.
         if (findViewById<MyEditText>(R.id.et_modify_deciding_one).getText().length > 0) {
