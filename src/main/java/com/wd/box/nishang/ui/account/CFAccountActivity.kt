@@ -42,7 +42,7 @@ class CFAccountActivity :
     MXBJBaseActivity() {
     var isRefresh=false
     var isLoadMore=false
-    var acountMonthBillAapter: CFAccountMonthBillAapter? = null
+    var accountMonthBillAdapter: CFAccountMonthBillAdapter? = null
     var chooseMonth = ""//当前选择的月份
     var dataList: MutableList<CFHomeSection> = ArrayList()
     var lastMonth = ""//上一个月
@@ -142,7 +142,7 @@ class CFAccountActivity :
             findViewById<SwipeRecyclerView>(R.id.rv_month_bill).visibility= View.GONE
             findViewById<RelativeLayout>(R.id.ll_month_no_bill).visibility=View.VISIBLE
         }
-        acountMonthBillAapter!!.notifyDataSetChanged()
+        accountMonthBillAdapter!!.notifyDataSetChanged()
         findViewById<SwipeRecyclerView>(R.id.rv_month_bill).measure(0,0)
         val rvHeight: Int =findViewById<SwipeRecyclerView>(R.id.rv_month_bill).measuredHeight
         val dm = DisplayMetrics()
@@ -252,8 +252,8 @@ class CFAccountActivity :
                 val bean: CFHomeSection = dataList!!.get(position)
                 launchWithActivity(BillDeleteCallback(bean, this))
             }
-        acountMonthBillAapter = CFAccountMonthBillAapter(dataList)
-        findViewById<SwipeRecyclerView>(R.id.rv_month_bill).adapter = acountMonthBillAapter
+        accountMonthBillAdapter = CFAccountMonthBillAdapter(dataList)
+        findViewById<SwipeRecyclerView>(R.id.rv_month_bill).adapter = accountMonthBillAdapter
         refreshLocalData()
     }
 
@@ -389,7 +389,7 @@ class CFAccountActivity :
                 findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
             }
         }
-        acountMonthBillAapter!!.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
+        accountMonthBillAdapter!!.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             if (view.id == R.id.ll_bill_details) {
                 // Only a tap on a bill row (ll_bill_details) opens its details. Taps on day headers
                 // are ignored.

@@ -522,7 +522,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
     }
 
 
-    private fun scrollHalfDaily(activity: CFAppendBillActivity) {
+    private fun scrollHalfTravel(activity: CFAppendBillActivity) {
         activity.findViewById<ScrollView>(R.id.scroll).scrollBy(0, activity.screenHeight / 2)
     }
 
@@ -1034,7 +1034,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
                     }
 
                     "旅行" -> {
-                        findViewById<ScrollView>(R.id.scroll).postDelayed({ scrollHalfDaily(this) }, 300L)
+                        findViewById<ScrollView>(R.id.scroll).postDelayed({ scrollHalfTravel(this) }, 300L)
                         R.id.rb_lx
                     }
 

@@ -10,7 +10,7 @@ import com.wd.box.nishang.ui.account.bean.CFHomeSection
  * The month's bills: a header per day (date, weekday, the day's income and expense), then a row per bill
  * (category, remarks, amount signed by its type). A bill row's root is ll_bill_details.
  */
-class CFAccountMonthBillAapter(data: MutableList<CFHomeSection>) :
+class CFAccountMonthBillAdapter(data: MutableList<CFHomeSection>) :
     BaseSectionQuickAdapter<CFHomeSection, BaseViewHolder>(R.layout.item_account_bill_header, R.layout.item_account_bill, data) {
 
     override fun convertHeader(helper: BaseViewHolder, item: CFHomeSection) {
