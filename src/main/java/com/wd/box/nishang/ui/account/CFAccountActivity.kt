@@ -88,9 +88,9 @@ class CFAccountActivity :
         // dataList is the same list instance handed to the adapter in initView, so it is cleared
         // and refilled in place. Assigning a new list here would leave the adapter showing the old
         // rows.
-        dataList!!.clear()
+        dataList.clear()
         findViewById<SwipeRecyclerView>(R.id.rv_month_bill).removeAllViews()
-        var str1 = data!!.totalIncomeAmount.toString()
+        var str1 = data.totalIncomeAmount
         // Amounts whose string form is "0.0" or "0.00" are shown as a plain "0".
         if (str1 == "0.0" || str1 == "0.00") {
             str1 = "0"
@@ -99,28 +99,28 @@ class CFAccountActivity :
         // Font size shrinks with the length of the amount's string form. For example, "123456.78"
         // has 9 characters, which is over 8, so it gets 19f; over 10 characters gets 16f, and 8 or
         // fewer gets 25f.
-        if (data!!.totalIncomeAmount.toString().length > 10) {
+        if (data.totalIncomeAmount.length > 10) {
             findViewById<TextView>(R.id.tv_income).textSize = 16f
-        } else if (data!!.totalIncomeAmount.toString().length > 8) {
+        } else if (data.totalIncomeAmount.length > 8) {
             findViewById<TextView>(R.id.tv_income).textSize = 19f
         } else {
             findViewById<TextView>(R.id.tv_income).textSize = 25f
         }
-        str1 = data!!.totalExpenditureAmount.toString()
+        str1 = data.totalExpenditureAmount
         if (str1.equals("0.0") || str1.equals("0.00")) {
             str1 = "0"
         }
         findViewById<TextView>(R.id.tv_expend).text=str1
-        if (data!!.totalExpenditureAmount.toString().length > 10) {
+        if (data.totalExpenditureAmount.length > 10) {
             findViewById<TextView>(R.id.tv_expend).textSize = 16f
-        } else if (data!!.totalExpenditureAmount.toString().length > 8) {
+        } else if (data.totalExpenditureAmount.length > 8) {
             findViewById<TextView>(R.id.tv_expend).textSize = 19f
         } else {
             findViewById<TextView>(R.id.tv_expend).textSize = 25f
         }
         // A null month from the bean becomes "" rather than "null".
-        lastMonth = if (data!!.lastMonth == null) "" else data!!.lastMonth.toString()
-        nextMonth = if (data!!.nextMonth == null) "" else data!!.nextMonth.toString()
+        lastMonth = if (data.lastMonth == null) "" else data.lastMonth
+        nextMonth = if (data.nextMonth == null) "" else data.nextMonth
         val dailyBillDetailList = data.dailyBillDetailList!!
         if (!dailyBillDetailList.isEmpty()) {
             // Rows are flattened as one header section per day followed by that day's bill rows.
@@ -230,7 +230,7 @@ class CFAccountActivity :
         Log.d("hahah", "$lastMonth....$nextMonth")
 
         val layoutManager = LinearLayoutManager(this)
-        layoutManager!!.orientation = LinearLayoutManager.VERTICAL
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<SwipeRecyclerView>(R.id.rv_month_bill).layoutManager = layoutManager
         findViewById<SwipeRecyclerView>(R.id.rv_month_bill)
             .setSwipeMenuCreator { leftMenu, rightMenu, viewType ->
@@ -249,7 +249,7 @@ class CFAccountActivity :
                 MobclickAgent.onEvent(this, "deleteBill")
                 // The section is fetched before launching, so the removal inside the block goes by
                 // object rather than by a position that may have shifted.
-                val bean: CFHomeSection = dataList!!.get(position)
+                val bean: CFHomeSection = dataList.get(position)
                 launchWithActivity(BillDeleteCallback(bean, this))
             }
         accountMonthBillAdapter = CFAccountMonthBillAdapter(dataList)
