@@ -20,12 +20,9 @@ class CopyPasswordAction(
     override fun invoke() {
         //复制到剪切板
         //获取剪贴板管理器：
-        //获取剪贴板管理器：
         val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 创建普通字符型ClipData
-        // 创建普通字符型ClipData
         val mClipData = ClipData.newPlainText("Label", passwordInfo.element.password)
-        // 将ClipData内容放到系统剪贴板里。
         // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData)
 
