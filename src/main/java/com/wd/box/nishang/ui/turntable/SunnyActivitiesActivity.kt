@@ -75,11 +75,11 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             }
         }
         // Rebuilds the right-hand list using whatever mSelectId currently holds.
-        sunnyActivitiesLeftAdapter.then = { position, sunnyActivitiesType ->
+        sunnyActivitiesLeftAdapter.onTypeSelected = { position, sunnyActivitiesType ->
             initRecyclerView()
         }
 
-        sunnyActivitiesRightAdapter.then2 = { position, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.onCollectClick = { position, sunnyActivitiesDetails ->
             runOnUi {
                 if(sunnyActivitiesDetails.isCollect){
                     sunnyActivitiesDetails.isCollect = false
@@ -97,7 +97,7 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             }
 
         }
-        sunnyActivitiesRightAdapter.then1 = { position, sunnyActivitiesDetails ->
+        sunnyActivitiesRightAdapter.onDetailsClick = { position, sunnyActivitiesDetails ->
             runOnUi {
                 val intent =
                     Intent(this@SunnyActivitiesActivity, SunnyActivitiesDetailsActivity::class.java)
@@ -148,10 +148,10 @@ class SunnyActivitiesActivity : MXBJBaseActivity() {
             if( it.parentId == mSelectId){
                 // Mark entries that are already in the like list
                 if( checkSunnyActivitiesList.size> 0){
-                    val one = 	checkSunnyActivitiesList.any {
+                    val isLiked = 	checkSunnyActivitiesList.any {
                             like-> like.id == it.id
                     }
-                    if(one){
+                    if(isLiked){
                         it.isCollect = true
                     }
                 }

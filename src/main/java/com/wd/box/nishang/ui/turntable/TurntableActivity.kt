@@ -57,7 +57,7 @@ class TurntableActivity : MXBJBaseActivity() {
         title: String,
         content: String
     ){
-        val data: HistoricalDecisions = HistoricalDecisionsRepository.getInstance();
+        val data: HistoricalDecisions = HistoricalDecisionsRepository.newRecord();
         // Year, month and day are joined with "-" and no zero padding, so a single-digit month or
         // day stays one digit.
         data.setDate(

@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import lib.base.core.common.module.bill.storage.BillStorage
 import app.common.util.helper.toast.ToastUtils
 
-class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
+class SaveBillAction(private val owner: CFAppendBillActivity) : () -> Unit {
   override fun invoke() {
 
     // While the button reads "=", a tap only evaluates the pending expression and relabels the
@@ -42,7 +42,7 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
       }
 
       var sourceMonthList =
-        BillStorage.getInstance().getList<CFLocalBillInfo>("billInfoList") as MutableList<CFLocalBillInfo>?
+        BillStorage.getInstance().getList<CFLocalBillInfo>("billInfoList")
 
       var oldDate = owner.billOldDate!!.substring(0, 7)
 
@@ -106,7 +106,7 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
       // Editing needs a stored list. Without one, nothing is saved and the screen stays open.
       if (sourceMonthList != null) {
 
-        val billInfoList = BillStorage.getInstance().getList<CFLocalBillInfo>("billInfoList") as MutableList<CFLocalBillInfo>?
+        val billInfoList = BillStorage.getInstance().getList<CFLocalBillInfo>("billInfoList")
 
         var isDeleted = false
 
@@ -171,7 +171,7 @@ class InitDataLambda20(private val owner: CFAppendBillActivity) : () -> Unit {
                               }
                               singleBill.billAmount =
                                 BigDecimal(owner.findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
-                              singleBill.billDate = owner.billOldDate as String
+                              singleBill.billDate = owner.billOldDate!!
                               singleBill.billName = owner.billName.toString()
                               singleBill.billType = owner.billType
                               singleBill.remarks =
