@@ -4,7 +4,7 @@ import android.view.View
 import java.util.Date
 
 /**
- * Listener of the wheel date picker (HomeSection): told the chosen date on confirm.
+ * Listener of the wheel date picker (TimePickerBuilder): told the chosen date on confirm.
  */
 abstract class OnTimeSelectListener {
     abstract fun onTimeSelect(date: Date?, v: View?)

@@ -17,7 +17,7 @@ import com.wd.box.nishang.ui.account.bean.CFHomeBillBean
 import com.wd.box.nishang.ui.account.view.ContainsEmojiEditText
 import com.wd.box.nishang.ui.account.view.MultiLineRadioGroup
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
-import com.wd.box.nishang.ui.account.HomeSection
+import com.wd.box.nishang.ui.account.TimePickerBuilder
 import common.picker.view.listener.OnTimeSelectListener
 import common.tools.kit.util.ext.runAction
 import common.tools.kit.util.ext.runGuarded
@@ -354,7 +354,7 @@ class CFAppendBillActivity : MXBJBaseActivity() {
         val endDate = Calendar.getInstance()
         endDate.set(2100, 0, 1)
 
-        val pvTime = HomeSection(this, object : OnTimeSelectListener() {
+        val pvTime = TimePickerBuilder(this, object : OnTimeSelectListener() {
             override fun onTimeSelect(date: Date?, v: View?) {
                 // Must stay yyyy-MM-dd, because appendMonthBillDate splits billOldDate on "-" and
                 // parses it with that same pattern.

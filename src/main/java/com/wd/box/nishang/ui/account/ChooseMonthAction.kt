@@ -37,7 +37,7 @@ class ChooseMonthAction(
                     1//设置打开时间选择器时的默认值
 
                 //打开年月选择器
-                HomeSection(this, MonthSelectedListener(this))
+                TimePickerBuilder(this, MonthSelectedListener(this))
 
                     .setType(
                         booleanArrayOf(true, true, false, false, false, false))

@@ -19,7 +19,7 @@ import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.wd.box.nishang.R
 import com.wd.box.nishang.apiy.RetrofitClientMXBJ
-import com.wd.box.nishang.bean.list
+import com.wd.box.nishang.bean.SolatTerm
 import com.wd.box.nishang.ui.base.MXBJBaseActivity
 
 import kotlinx.coroutines.CoroutineScope
@@ -76,7 +76,7 @@ class SolatTermActivity : MXBJBaseActivity() {
                     return@launch
                 }
 
-                solatAdapter!!.setNewData(result.result.list as MutableList<list>)
+                solatAdapter!!.setNewData(result.result.list as MutableList<SolatTerm>)
             }catch (e: Exception){
                 LogUtils.e(e.toString())
             }

@@ -30,7 +30,7 @@ class SelectCityActivity : MXBJBaseActivity() {
         val listView = findViewById<ContactListViewImpl>(R.id.listview)
         // The header takes list position 0, so every city position below it is shifted by one.
         listView.addHeaderView(headerView)
-        contactList = TaxCities.Companion.loadCities()
+        contactList = TaxCities.loadCities()
         val adapter = CityAdapter(this, R.layout.city_item, contactList)
         listView.setFastScrollEnabled(true)
         listView.setAdapter(adapter)
@@ -42,7 +42,7 @@ class SelectCityActivity : MXBJBaseActivity() {
             val intent = Intent()
             // Subtract one to skip the header; the chosen city goes back to the caller under the
             // "CityBean" key.
-            intent.putExtra("CityBean", TaxCities.Companion.getCityList().get(i - 1) as Serializable)
+            intent.putExtra("CityBean", TaxCities.getCityList().get(i - 1) as Serializable)
             // RESULT_OK is set only here, after a real city row was tapped.
             setResult(RESULT_OK, intent)
             finish()

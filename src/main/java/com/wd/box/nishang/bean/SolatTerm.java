@@ -3,7 +3,7 @@ package com.wd.box.nishang.bean;
 /**
  * One solar term of the solar-term API's list; selector marks the row the user tapped.
  */
-public class list {
+public class SolatTerm {
     private int jieqiid;
     private String name;
     private String pic;

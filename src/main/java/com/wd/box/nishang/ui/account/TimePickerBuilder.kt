@@ -18,7 +18,7 @@ import java.util.Calendar
  * Builder of the wheel date picker (year, month and, if its type says so, day). build() gives the dialog;
  * its confirm button hands the chosen date to the listener.
  */
-class HomeSection(private val context: Context, private val listener: OnTimeSelectListener) {
+class TimePickerBuilder(private val context: Context, private val listener: OnTimeSelectListener) {
     private var type = booleanArrayOf(true, true, true, false, false, false)
     private var cancelText = "取消"
     private var submitText = "确定"
