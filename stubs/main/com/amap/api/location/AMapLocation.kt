@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (not available): one location result (error code 0 = located).
+// Stand-in for the AMap location SDK (locating needs a device and its service): one location result (error code 0 = located).
 package com.amap.api.location
 
 class AMapLocation(

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (not available): start() reports, on the main thread, the location
+// Stand-in for the AMap location SDK (locating needs a device and its service): start() reports, on the main thread, the location
 // given by the system properties nishang.location.city / .citycode (.province, .district optional), else an error.
 package com.amap.api.location
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (not available): the options are accepted and ignored.
+// Stand-in for the AMap location SDK (locating needs a device and its service): the options are accepted and ignored.
 package com.amap.api.location
 
 class AMapLocationClientOption {

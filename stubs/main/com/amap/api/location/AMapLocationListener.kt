@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK (not available): the location callback.
+// Stand-in for the AMap location SDK (locating needs a device and its service): the location callback.
 package com.amap.api.location
 
 fun interface AMapLocationListener {
