@@ -108,46 +108,46 @@ class BLCalSCActivity : MXBJBaseActivity() {
     private fun toShowData() {
 
         findViewById<ConstraintLayout>(R.id.ll_result).visibility = View.VISIBLE
-        var result = ""
-        var result2 = ""
-        var result3 = ""
-        var result4 = ""
-        var result5 = ""
-        var result6 = ""
+        var standardWeight = ""
+        var waist = ""
+        var chest = ""
+        var hip = ""
+        var thigh = ""
+        var calf = ""
 
         // The branch is chosen by the unit label's text. If it is neither "cm" nor "in", every
-        // result stays empty and only the unit suffixes are shown.
+        // standardWeight stays empty and only the unit suffixes are shown.
         if (findViewById<TextView>(R.id.tv_height_unit).text == "cm") {
-            // Example for 170 cm: (170 - 100) * 0.9 = 63.00 kg, waist 170 * 0.37 = 62.90 cm, calf
+            // Example for 170 cm: (170 - 100) * 0.9 = 63.00 kg, waist 170 * 0.37 = 62.90 cm, thigh
             // 170 * 0.26 + 7.8 = 52.00 cm.
-            result = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() - 100) * 0.9)
-            result2 = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.37)
-            result3 = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.53)
-            result4 = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.54)
-            result5 = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.26 + 7.8)
-            result6 = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.18)
+            standardWeight = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() - 100) * 0.9)
+            waist = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.37)
+            chest = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.53)
+            hip = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.54)
+            thigh = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.26 + 7.8)
+            calf = String.format("%.2f", findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 0.18)
         } else if (findViewById<TextView>(R.id.tv_height_unit).text == "in") {
             // Inches are converted to centimetres first, so the outputs are still kg and cm.
             // Example: 67 in gives 170.18 cm, and (170.18 - 100) * 0.9 = 63.16 kg.
-            result = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54 - 100) * 0.9)
-            result2 = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.37)
-            result3 = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.53)
-            result4 = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.54)
-            result5 = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.26 + 7.8)
-            result6 = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.18)
+            standardWeight = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54 - 100) * 0.9)
+            waist = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.37)
+            chest = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.53)
+            hip = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.54)
+            thigh = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.26 + 7.8)
+            calf = String.format("%.2f", (findViewById<EditText>(R.id.et_height).text.toString().toDouble() * 2.54) * 0.18)
         }
 
         // String.format uses the default locale, so the decimal separator may be a comma.
-        findViewById<TextView>(R.id.tv_bz_weight).text = result + "kg"
+        findViewById<TextView>(R.id.tv_bz_weight).text = standardWeight + "kg"
 
-        findViewById<TextView>(R.id.tv_bz_yw).text = result2 + "cm"
+        findViewById<TextView>(R.id.tv_bz_yw).text = waist + "cm"
 
-        findViewById<TextView>(R.id.tv_bz_xw).text = result3 + "cm"
+        findViewById<TextView>(R.id.tv_bz_xw).text = chest + "cm"
 
-        findViewById<TextView>(R.id.tv_bz_tw).text = result4 + "cm"
-        findViewById<TextView>(R.id.tv_bz_dt).text = result5 + "cm"
+        findViewById<TextView>(R.id.tv_bz_tw).text = hip + "cm"
+        findViewById<TextView>(R.id.tv_bz_dt).text = thigh + "cm"
 
-        findViewById<TextView>(R.id.tv_bz_xt).text = result6 + "cm"
+        findViewById<TextView>(R.id.tv_bz_xt).text = calf + "cm"
     }
 
 
